@@ -119,17 +119,18 @@ public class DownloadIntentService extends IntentService {
 
 
                 String api_url;
+                String portal = Functions.getPortalAddress(this);
                 // The form name decides both the endpoint and form_no, which is later passed to
                 // the notification. An unknown or empty name falls through to the default
                 // endpoint. A null name throws a NullPointerException in the switch, which the
                 // outer catch swallows, so nothing is sent.
                 switch(workIntent.getStringExtra(PARAM_FORM_NAME)) {
                     case "public_adr_form":
-                        api_url = "https://adr-portal.example/arrt/backend/submission?q=adr";
+                        api_url = portal + "/arrt/backend/submission?q=adr";
                         form_no = 1;
                         break;
                     case "medical_personnel_adr_form":
-                        api_url = "https://adr-portal.example/arrt/backend/submission?q=adr_pro";
+                        api_url = portal + "/arrt/backend/submission?q=adr_pro";
                         form_no = 2;
                         // For a professional form type "3" the endpoint changes. For any other
                         // type, form_type keeps its last value, because the field lives in the
@@ -142,18 +143,18 @@ public class DownloadIntentService extends IntentService {
                                 form_type = 2;
                                 break;
                             case "3":
-                                api_url = "https://adr-portal.example/arrt/adr_api/public/api/endpoints/wataalamu_madhara_ya_ktm";
+                                api_url = portal + "/arrt/adr_api/public/api/endpoints/wataalamu_madhara_ya_ktm";
                                 form_type = 3;
                                 break;
                         }
                         break;
                     case "quality_form":
-                        api_url = "https://adr-portal.example/arrt/backend/submission?q=quality";
+                        api_url = portal + "/arrt/backend/submission?q=quality";
                         form_no = 4;
                         break;
                     default:
                         Log.d(TAG, "imeingia hapa");
-                        api_url = "https://adr-portal.example/arrt/adr_api/public/api/endpoints/waagizaji_form_data";
+                        api_url = portal + "/arrt/adr_api/public/api/endpoints/waagizaji_form_data";
                         form_no = 5;
                 }
 
@@ -171,13 +172,13 @@ public class DownloadIntentService extends IntentService {
                             values.put("sent_status",3);
                             db.update("tbl_quality",values,
                                     "id=?",
-                                    new String[]{workIntent.getStringExtra(ID)});
+                                    new String[]{workIntent.getIntExtra(ID, 0) + ""});
                         }else {
                             ContentValues values = new ContentValues();
                             values.put("sent_status", 3);
                             db.update("tbl_adr_public",values,
                                     "id=?",
-                                    new String[]{workIntent.getStringExtra(ID)});
+                                    new String[]{workIntent.getIntExtra(ID, 0) + ""});
                         }
                         notifyRefresh();
                         throwable.printStackTrace();
@@ -189,6 +190,7 @@ public class DownloadIntentService extends IntentService {
                             Log.d(TAG, "response received = "+responseString);
                             // The server may put the reference in "number" or in
                             // "reference_number", so both keys are tried.
+                            reference_no = null;
                             JSONObject response = new JSONObject(responseString);
                             try {
                                 reference_no = response.getString("number");
@@ -201,35 +203,33 @@ public class DownloadIntentService extends IntentService {
                                 }
                             }
 
-                            // reference_no is a field, so a value left over from an earlier intent
-                            // can stay here when neither key is present in this response. A
-                            // literal "null" string counts as no reference.
+                            // A literal "null" string counts as no reference.
                             if (reference_no == null || reference_no.equals("null")){
-                                if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")) {
+                                if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")
+                                        || workIntent.getStringExtra(PARAM_FORM_NAME).equals("medical_personnel_adr_form")) {
                                     ContentValues values = new ContentValues();
                                     values.put("sent_status", 3);
                                     db.update("tbl_adr_public", values,
                                             "id=?",
-                                            new String[]{workIntent.getStringExtra(ID)});
+                                            new String[]{workIntent.getIntExtra(ID, 0) + ""});
                                 } else if(workIntent.getStringExtra(PARAM_FORM_NAME).equals("quality_form")){
                                     ContentValues values = new ContentValues();
                                     values.put("sent_status",3);
                                     db.update("tbl_quality",values,
                                             "id=?",
-                                            new String[]{workIntent.getStringExtra(ID)});
+                                            new String[]{workIntent.getIntExtra(ID, 0) + ""});
                                 }
                                 }else {
                                 sendingData = false;
                                 Log.d(TAG, "data sent successfully");
                                 Log.d(TAG, "Reference number= " + reference_no);
 
-                                if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")) {
+                                if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")
+                                        || workIntent.getStringExtra(PARAM_FORM_NAME).equals("medical_personnel_adr_form")) {
                                     ContentValues values = new ContentValues();
                                     values.put("sent_status", 2);
                                     values.put("reference_number", reference_no);
-                                    // The row is matched by the ID extra read as an int, while the
-                                    // failure paths read it as a String. With an extra of the
-                                    // wrong type, getIntExtra returns 0, which matches no row.
+                                    // The row is matched by the ID extra, which every sender puts as an int.
                                     db.update("tbl_adr_public", values,
                                             "id=?",
                                             new String[]{workIntent.getIntExtra(ID, 0) + ""});
@@ -257,7 +257,8 @@ public class DownloadIntentService extends IntentService {
                             notifyRefresh();
                         }catch (Exception e1){
                             e1.printStackTrace();
-                            if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")) {
+                            if (workIntent.getStringExtra(PARAM_FORM_NAME).equals("public_adr_form")
+                                        || workIntent.getStringExtra(PARAM_FORM_NAME).equals("medical_personnel_adr_form")) {
                                 ContentValues values = new ContentValues();
                                 values.put("sent_status", 3);
                                 db.update("tbl_adr_public", values,
@@ -268,7 +269,7 @@ public class DownloadIntentService extends IntentService {
                                 values.put("sent_status",3);
                                 db.update("tbl_quality",values,
                                         "id=?",
-                                        new String[]{workIntent.getStringExtra(ID)});
+                                        new String[]{workIntent.getIntExtra(ID, 0) + ""});
                             }
                             notifyRefresh();
                         }

@@ -1,18 +1,33 @@
 package cive.HakikiDawaADR;
 
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cive.HakikiDawaADR.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cive.HakikiDawaADR.utils.Functions;
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: a main menu with one entry per screen or form. A form is shown in
@@ -20,6 +35,23 @@ import java.util.List;
  * The static lists are the reference lists that the forms read.
  */
 public class MainActivity extends AppCompatActivity {
+    private static final String TAG = MainActivity.class.getSimpleName();
+
+    /** The reference lists that the portal serves, each with the table it is loaded into. */
+    private static final Map<String, String> LIST_TABLES = new LinkedHashMap<>();
+    static {
+        LIST_TABLES.put("drugs", DvsDatabase.TABLE_DRUG_LIST);
+        LIST_TABLES.put("cosmetics", DvsDatabase.TABLE_COSMETICS_LIST);
+        LIST_TABLES.put("medical_devices", DvsDatabase.TABLE_MEDICAL_DEVICE_LIST);
+        LIST_TABLES.put("health_facilities", DvsDatabase.TABLE_PHARMACIES);
+        LIST_TABLES.put("severities", DvsDatabase.TABLE_ADR_SEVERITY);
+        LIST_TABLES.put("severities_sw", DvsDatabase.TABLE_ADR_SEVERITY_SWAHILI);
+        LIST_TABLES.put("occupations", DvsDatabase.TABLE_OCCUPATIONS);
+        LIST_TABLES.put("countries", DvsDatabase.TABLE_COUNTRIES);
+        LIST_TABLES.put("health_tips", DvsDatabase.TABLE_HEALTH_TIPS);
+        LIST_TABLES.put("product_formulations", DvsDatabase.TABLE_PRODUCT_FORMULATION);
+        LIST_TABLES.put("complaints", DvsDatabase.TABLE_ADR_COMPLAINTS);
+    }
 
     public static DvsDatabase db;
     public static String languageToLoad = "sw";
@@ -52,6 +84,103 @@ public class MainActivity extends AppCompatActivity {
         Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         Roboto_Regular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         Rosario_Regular = Typeface.createFromAsset(getAssets(), "fonts/Rosario-Regular.ttf");
+        loadLists();
+        refreshLists();
+    }
+
+    /**
+     * Fetches the reference lists from the portal and loads each one that comes into its table;
+     * when every request has ended the static lists are filled again. Without the portal the tables
+     * keep what they hold.
+     */
+    private void refreshLists() {
+        final int[] pending = {LIST_TABLES.size()};
+        AsyncHttpClient client = new AsyncHttpClient();
+        for (final String list : LIST_TABLES.keySet()) {
+            client.get(Functions.getPortalAddress(this) + "/arrt/backend/lists?q=" + list, new TextHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    try {
+                        storeList(list, new JSONArray(responseString));
+                    } catch (JSONException e) {
+                        Log.e(TAG, "list " + list + " is not a JSON array", e);
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    Log.d(TAG, "list " + list + " not fetched: " + throwable);
+                }
+
+                @Override
+                public void onFinish() {
+                    if (--pending[0] == 0) loadLists();
+                }
+            });
+        }
+    }
+
+    /** Replaces a table's rows with the fetched list. */
+    private static void storeList(String list, JSONArray rows) throws JSONException {
+        String table = LIST_TABLES.get(list);
+        switch (list) {
+            case "drugs":
+                db.truncateDrugs();
+                db.bulk_insert_medical_drugs(rows);
+                return;
+            case "health_facilities":
+                db.execQuery("DELETE FROM " + table);
+                db.bulk_insert_health_facilities(rows);
+                return;
+            case "cosmetics":
+                db.truncateCosmetics();
+                break;
+            case "medical_devices":
+                db.truncateMedicalDevices();
+                break;
+            default:
+                db.execQuery("DELETE FROM " + table);
+        }
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            ContentValues values = new ContentValues();
+            for (Iterator<String> columns = row.keys(); columns.hasNext(); ) {
+                String column = columns.next();
+                values.put(column, row.getString(column));
+            }
+            db.insert(table, null, values);
+        }
+    }
+
+    /** Fills the static lists from the tables. */
+    private static void loadLists() {
+        fill(occupationsList, null, "SELECT " + (languageToLoad.equals("en") ? "name_en" : "name_sw")
+                + " FROM tbl_occupations ORDER BY occupation_id");
+        String facilities = "SELECT pharmacy_name, pharmacy_id FROM tbl_pharmacies WHERE facility_type = ? ORDER BY pharmacy_name";
+        fill(hospital_names, hospital_ids, facilities, "1");
+        fill(dispensaries_names, dispensaries_ids, facilities, "2");
+        fill(clinics_names, clinics_ids, facilities, "3");
+        fill(health_facilities_names, health_facilities_ids, facilities, "4");
+        fill(commonNames, medicalDrugIds, "SELECT common_name, drug_id FROM tbl_drug_list ORDER BY common_name");
+        fill(cosmeticsCommonNames, cosmeticsIds, "SELECT brand_name, cosmetics_id FROM tbl_cosmetics_list ORDER BY brand_name");
+        fill(drugSeverityNames, drugSeverityIds, "SELECT title, severity_id FROM tbl_adr_severity_swahili ORDER BY severity_id");
+        fill(drugSeverityNamesEn, null, "SELECT title FROM tbl_adr_severity ORDER BY severity_id");
+        fill(medicalEquipmentsList, medicalEquipmentsIds, "SELECT common_name || ' >> ' || brand_name, medical_device_id"
+                + " FROM tbl_medical_device_list ORDER BY common_name, brand_name");
+        fill(medicalEquipmentsTypes, null, "SELECT DISTINCT classification_name FROM tbl_medical_device_list ORDER BY classification_name");
+        fill(medicalEquipmentsUniqueCommonNames, null, "SELECT DISTINCT common_name FROM tbl_medical_device_list ORDER BY common_name");
+    }
+
+    /** Puts the first column of each row in names and the second, if asked for, in ids. */
+    private static void fill(List<String> names, List<String> ids, String query, String... args) {
+        names.clear();
+        if (ids != null) ids.clear();
+        Cursor cursor = db.getReadableDatabase().rawQuery(query, args);
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(0));
+            if (ids != null) ids.add(cursor.getString(1));
+        }
+        cursor.close();
     }
 
     /** Shows a form in the frame in place of the menu. */

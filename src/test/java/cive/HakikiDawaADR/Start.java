@@ -8,24 +8,25 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
- * The README's start command: launches MainActivity under Robolectric as Android would, prints the
- * text that its main screen shows and writes the screen to target/main-screen.png.
+ * The README's start command: starts the portal stand-in, launches MainActivity under Robolectric as
+ * Android would with its portal setting pointing at it, prints the text that its main screen shows
+ * and writes the screen to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
-    public void mainScreen() throws IOException {
-        View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+    public void mainScreen() throws Exception {
+        PortalTestSupport.startPortal(RuntimeEnvironment.getApplication());
+        View screen = PortalTestSupport.startWithLists().getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 800);
@@ -35,7 +36,8 @@ public class Start {
         try (FileOutputStream png = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        System.out.println("Main screen written to target/main-screen.png");
+        System.out.println(MainActivity.commonNames.size() + " medicines, " + MainActivity.hospital_names.size()
+                + " hospitals listed from the portal; main screen written to target/main-screen.png");
     }
 
     private static void print(View view) {

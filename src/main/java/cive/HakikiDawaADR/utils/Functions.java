@@ -1,8 +1,14 @@
 package cive.HakikiDawaADR.utils;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.Patterns;
+
+import androidx.core.app.NotificationCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,6 +19,38 @@ import java.util.Locale;
  * Small static helpers shared by the forms and screens.
  */
 public class Functions {
+
+	/** The portal's address when the "portal_address" setting is not given. */
+	public static final String DEFAULT_PORTAL_ADDRESS = "https://adr-portal.example";
+
+	/** Scheme and host of the portal, from the default preferences' "portal_address" setting. */
+	public static String getPortalAddress(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("portal_address", DEFAULT_PORTAL_ADDRESS);
+	}
+
+	/**
+	 * Tells the reporter that the portal received a report under the given reference. formNo is 1 for
+	 * a public ADR report, 2 for a health worker's (formType 3: a medical device), 4 for a quality
+	 * report and 5 for an importer's.
+	 */
+	public static void createNotification(Context context, String referenceNo, int formNo, int formType) {
+		String title;
+		switch (formNo) {
+			case 1: title = "Taarifa ya madhara ya dawa imepokelewa"; break;
+			case 2: title = formType == 3 ? "Taarifa ya kifaa tiba imepokelewa" : "Taarifa ya mtaalamu wa afya imepokelewa"; break;
+			case 4: title = "Taarifa ya ubora wa dawa imepokelewa"; break;
+			default: title = "Taarifa ya mwagizaji imepokelewa";
+		}
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			manager.createNotificationChannel(new NotificationChannel("reports", "Taarifa", NotificationManager.IMPORTANCE_DEFAULT));
+		manager.notify(referenceNo.hashCode(), new NotificationCompat.Builder(context, "reports")
+				.setSmallIcon(android.R.drawable.stat_sys_upload_done)
+				.setContentTitle(title)
+				.setContentText("Namba ya kumbukumbu: " + referenceNo)
+				.setAutoCancel(true)
+				.build());
+	}
 
 	/** Large and extra-large screens get the forms' tablet layouts. */
 	public static boolean isTablet(Context context) {
