@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by pom.xml at generate-sources, after the aars are copied into target/aars: unpacks each one, puts
 # its classes into target/classes, merges the assets, and has aapt make R (the app's and every library's)
-# and the resource package that Robolectric reads.
+# and the resource package that Robolectric reads. butterknife.R, which the code reads ids from, is made
+# from the same table.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")" && pwd)
