@@ -16,6 +16,8 @@ import com.cive.HakikiDawaADR.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
+import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -34,7 +36,8 @@ import java.util.Map;
  * activityMain_content_frame in place of the menu; returnToMenu takes it out again.
  * The static lists are the reference lists that the forms read.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements PublicRegistrationDialogue.OnCompleteListener,
+        MedicalPersonnelRegistrationDialogue.OnCompleteListener {
     private static final String TAG = MainActivity.class.getSimpleName();
 
     /** The reference lists that the portal serves, each with the table it is loaded into. */
@@ -79,6 +82,17 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         mainMenu = findViewById(R.id.main_menu);
+        View.OnClickListener menuEntry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.menu_profile:
+                        startActivity(new Intent(MainActivity.this, ProfileDialog.class));
+                        break;
+                }
+            }
+        };
+        for (int entry : new int[]{R.id.menu_profile}) findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);
         Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
@@ -215,6 +229,21 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (currentForm() != null) currentForm().onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The registration dialogues answer here; the form in the frame gets the answer. */
+    @Override
+    public void onComplete(boolean fillData, String phone, String name, String physicalAddress, String email) {
+        if (currentForm() instanceof PublicRegistrationDialogue.OnCompleteListener)
+            ((PublicRegistrationDialogue.OnCompleteListener) currentForm()).onComplete(fillData, phone, name, physicalAddress, email);
+    }
+
+    @Override
+    public void onComplete(boolean ok, String phoneNumber, String name, String occupation, String email,
+                           String facility_type_id, String facility_id, String other_facility_name) {
+        if (currentForm() instanceof MedicalPersonnelRegistrationDialogue.OnCompleteListener)
+            ((MedicalPersonnelRegistrationDialogue.OnCompleteListener) currentForm()).onComplete(ok, phoneNumber, name,
+                    occupation, email, facility_type_id, facility_id, other_facility_name);
     }
 
     @Override

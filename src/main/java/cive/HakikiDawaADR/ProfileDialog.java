@@ -34,7 +34,7 @@ public class ProfileDialog extends AppCompatActivity {
     public Toolbar toolbar;
     private SharedPreferences sharedPrefs;
     private String address;
-    private int occupation, facility_type;
+    private int occupation = -1, facility_type;
     private boolean isMedicalPersonner = false;
 
     @Override
