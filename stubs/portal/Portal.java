@@ -35,7 +35,8 @@ public class Portal {
             "/arrt/backend/submission?q=adr", "public_adr_form",
             "/arrt/backend/submission?q=adr_pro", "medical_personnel_adr_form",
             "/arrt/adr_api/public/api/endpoints/wataalamu_madhara_ya_ktm", "medical_personnel_adr_form",
-            "/arrt/backend/submission?q=quality", "quality_form");
+            "/arrt/backend/submission?q=quality", "quality_form",
+            "/arrt/adr_api/public/api/endpoints/waagizaji_form_data", "importers_form");
 
     /** The parameters of every accepted report, in the order they came. */
     public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());

@@ -16,6 +16,7 @@ import com.cive.HakikiDawaADR.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -86,6 +87,12 @@ public class MainActivity extends AppCompatActivity {
         Rosario_Regular = Typeface.createFromAsset(getAssets(), "fonts/Rosario-Regular.ttf");
         loadLists();
         refreshLists();
+        findViewById(R.id.menu_importers_device_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showForm(new MedicalDevicesAdverseIncidentReportFragment());
+            }
+        });
     }
 
     /**
