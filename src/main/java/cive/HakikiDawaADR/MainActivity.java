@@ -18,6 +18,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
 import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
+import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -89,10 +90,13 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_profile:
                         startActivity(new Intent(MainActivity.this, ProfileDialog.class));
                         break;
+                    case R.id.menu_importers_device_report:
+                        showForm(new MedicalDevicesAdverseIncidentReportFragment());
+                        break;
                 }
             }
         };
-        for (int entry : new int[]{R.id.menu_profile}) findViewById(entry).setOnClickListener(menuEntry);
+        for (int entry : new int[]{R.id.menu_profile, R.id.menu_importers_device_report}) findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);
         Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
