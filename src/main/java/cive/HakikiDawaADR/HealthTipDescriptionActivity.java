@@ -57,10 +57,9 @@ public class HealthTipDescriptionActivity extends AppCompatActivity implements O
         title = (TextView) findViewById(R.id.title);
         subTitle = (RelativeLayout) findViewById(R.id.sub_title);
         description = (TextView) findViewById(R.id.description);
-        // Both branches load the Swahili description; only the title follows the selected
-        // language.
+        // The title and description follow the selected language.
         if (MainActivity.languageToLoad.equals("en")) {
-            description.setText(Html.fromHtml(healthTip.getDescription_sw()));
+            description.setText(Html.fromHtml(healthTip.getDescription_en()));
             title.setText(healthTip.getTitle_en());
         } else {
             description.setText(Html.fromHtml(healthTip.getDescription_sw()));

@@ -84,6 +84,12 @@ public class MainActivity extends AppCompatActivity {
         Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         Roboto_Regular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         Rosario_Regular = Typeface.createFromAsset(getAssets(), "fonts/Rosario-Regular.ttf");
+        findViewById(R.id.menu_health_tips).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showForm(new NewsFragment());
+            }
+        });
         loadLists();
         refreshLists();
     }

@@ -1,6 +1,7 @@
 package cive.HakikiDawaADR;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,5 +71,11 @@ public class NewsFragment extends Fragment {
             healthTips.add((HealthTip) healthTip.setModel(cursor, healthTip));
         }
         healthTipsAdapter.updateList(healthTips);
+    }
+
+    /** HealthTipsAdapter opens a tip from MainActivity (request 101), which forwards the result here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 101) updatelist();
     }
 }
