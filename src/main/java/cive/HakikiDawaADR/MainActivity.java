@@ -90,13 +90,17 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_profile:
                         startActivity(new Intent(MainActivity.this, ProfileDialog.class));
                         break;
+                    case R.id.menu_health_tips:
+                        showForm(new NewsFragment());
+                        break;
                     case R.id.menu_importers_device_report:
                         showForm(new MedicalDevicesAdverseIncidentReportFragment());
                         break;
                 }
             }
         };
-        for (int entry : new int[]{R.id.menu_profile, R.id.menu_importers_device_report}) findViewById(entry).setOnClickListener(menuEntry);
+        for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_importers_device_report})
+            findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);
         Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
