@@ -16,6 +16,7 @@ import com.cive.HakikiDawaADR.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -86,6 +87,13 @@ public class MainActivity extends AppCompatActivity {
         Rosario_Regular = Typeface.createFromAsset(getAssets(), "fonts/Rosario-Regular.ttf");
         loadLists();
         refreshLists();
+
+        findViewById(R.id.adr_investigation_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showForm(new ADRInvestationReportFragment());
+            }
+        });
     }
 
     /**
