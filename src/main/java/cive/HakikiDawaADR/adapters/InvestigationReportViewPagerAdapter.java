@@ -348,7 +348,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                                 // example, day 5 and month index 2 give "05-03-" followed by the
                                 // year.
                                 reactionOnsetDate.setText((dayOfMonth < 10 ? ("0" + dayOfMonth) : dayOfMonth) + "-" + (month + 1 < 10 ? ("0" + (month + 1)) : (month + 1)) + "-" + year);
-                                Date date = new Date(year, month, dayOfMonth);
+                                Date date = new Date(year - 1900, month, dayOfMonth);
 
                                 Calendar startCalendar = Calendar.getInstance();
                                 startCalendar.setTime(date);
@@ -542,9 +542,9 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
     }
 
     /**
-     * Wires up one concomitant row. It uses its own common-name list, so rows do not overwrite
-     * each other's choices. The manufacturer list, the country list and the selection fields are
-     * shared with page 3 and the other rows.
+     * Wires up one concomitant row. It uses its own common-name, manufacturer and country lists and
+     * its own country spinner, so rows do not overwrite each other's choices. The selection fields
+     * are shared with page 3 and the other rows.
      */
     private void initializeConcomitant(View view){
         Log.d(TAG, "initializing concomitant");
@@ -552,13 +552,11 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         final AutoCompleteTextView brandName = (AutoCompleteTextView) view.findViewById(R.id.brand_name);
         final Spinner generic_name = (Spinner) view.findViewById(R.id.generic_name);
         final Spinner manufacturers_name = (Spinner) view.findViewById(R.id.manufacturers_name);
-        // countrySpinner is a single field. After this call it points at the spinner of the most
-        // recently built product or concomitant row, and the placeholder branch below updates that
-        // spinner.
-        countrySpinner = (Spinner) view.findViewById(R.id.country);
+        final Spinner countrySpinner = (Spinner) view.findViewById(R.id.country);
 
 
         final ArrayList<String> initializedCommonNames = new ArrayList<>();
+        final ArrayList<String> manufacturers = new ArrayList<>(), countryNames = new ArrayList<>();
 
         ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandyNames);
         brandName.setAdapter(brandNamesAdapter);
@@ -686,7 +684,6 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             }
         });
 
-        countrySpinner = (Spinner) view.findViewById(R.id.country);
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, countryNames);
         countrySpinner.setAdapter(countryAdapter);
 
@@ -873,7 +870,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             grade.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int grade) {
-                    ((TextView) view.findViewById(R.id.hiddenSeverityGrade)).setText(String.valueOf(grade + 1));
+                    ((TextView) view.findViewById(R.id.hiddenSeverityGrade)).setText(String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(grade)) + 1));
 
                 }
             });
@@ -886,7 +883,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             final AutoCompleteTextView brandName = (AutoCompleteTextView) view.findViewById(R.id.brand_name);
             final Spinner generic_name = (Spinner) view.findViewById(R.id.generic_name);
             final Spinner manufacturers_name = (Spinner) view.findViewById(R.id.manufacturers_name);
-            countrySpinner = (Spinner) view.findViewById(R.id.country);
+            final Spinner countrySpinner = (Spinner) view.findViewById(R.id.country);
 
 
             ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandyNames);
@@ -1005,7 +1002,6 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            countrySpinner = (Spinner) view.findViewById(R.id.country);
             ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, countryNames);
             countrySpinner.setAdapter(countryAdapter);
 
