@@ -19,6 +19,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
 import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
 import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
+import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -93,13 +94,17 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_health_tips:
                         showForm(new NewsFragment());
                         break;
+                    case R.id.menu_adr_investigation:
+                        showForm(new ADRInvestationReportFragment());
+                        break;
                     case R.id.menu_importers_device_report:
                         showForm(new MedicalDevicesAdverseIncidentReportFragment());
                         break;
                 }
             }
         };
-        for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_importers_device_report})
+        for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_adr_investigation,
+                R.id.menu_importers_device_report})
             findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);
