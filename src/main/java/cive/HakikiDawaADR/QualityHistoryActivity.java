@@ -131,9 +131,8 @@ public class QualityHistoryActivity extends AppCompatActivity {
     }
 
     private void refreshHistoryList() {
-        // This query has no ORDER BY, so after a refresh the rows are not guaranteed to appear
-        // newest first as they do on first load.
-        Cursor reportsCursor = db.query("SELECT * FROM tbl_quality");
+        // Newest first, as on first load.
+        Cursor reportsCursor = db.query("SELECT * FROM tbl_quality ORDER BY id DESC");
         QualityReportsHistoryRecyclerAdapter qualityReportsHistoryRecyclerAdapter = new QualityReportsHistoryRecyclerAdapter(reportsCursor);
         historyCyclerView.setAdapter(qualityReportsHistoryRecyclerAdapter);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cive.HakikiDawaADR.HIstoryDetailsActivity;
 import cive.HakikiDawaADR.dom.AdrPoorQualityComplaint;
 
 import com.cive.HakikiDawaADR.R;
@@ -116,7 +115,9 @@ public class QualityReportsHistoryRecyclerAdapter extends RecyclerView.Adapter<R
                 // Delivered reports cannot be opened; the others open with the complaint so they
                 // can be edited or resent, and REFRESH_HISTORY marks the result.
                 if (status != 2) {
-                    Intent intent = new Intent(mContext, HIstoryDetailsActivity.class);
+                    // Named, not linked: HIstoryDetailsActivity is not in the build (nor the
+                    // manifest) yet, so until it is this start finds no activity.
+                    Intent intent = new Intent().setClassName(mContext, "cive.HakikiDawaADR.HIstoryDetailsActivity");
                     Bundle extras = new Bundle();
                     extras.putString("complaintType", "quality");
                     extras.putSerializable("adr", adrPoorQualityComplaint);

@@ -1,0 +1,151 @@
+package cive.HakikiDawaADR;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cive.HakikiDawaADR.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portal.Portal;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoorQualityReportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Portal portal;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalTestSupport.startPortal(app);
+        main = PortalTestSupport.startWithLists();
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void upload(Intent intent) {
+        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
+        idle();
+    }
+
+    private static String statusOf(String brand) {
+        Cursor cursor = MainActivity.db.query("SELECT sent_status FROM tbl_quality WHERE brand_name = '" + brand + "'");
+        String status = cursor.moveToFirst() ? cursor.getString(0) : "none";
+        cursor.close();
+        return status;
+    }
+
+    @Test
+    public void reportFromTheMenuRegistersTheReporterAndEndsDelivered() {
+        View screen = main.getWindow().getDecorView();
+        click(screen, R.id.menu_quality_report);
+        type(screen, R.id.brand_name, "Panadol");
+        type(screen, R.id.batch_no, "PN-2231");
+        type(screen, R.id.exp_date, "01-06-2026");
+        ((Spinner) main.findViewById(R.id.complaint)).setSelection(1);
+        type(screen, R.id.complaint_detail, "Vidonge vimevunjika ndani ya pakiti");
+        click(screen, R.id.product_available_yes);
+        type(screen, R.id.availability_details, "Pakiti tatu zimebaki");
+        click(screen, R.id.send_button);
+        assertEquals("0", statusOf("Panadol"));
+
+        View dialogue = main.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
+        type(dialogue, R.id.reg_phone, "0712345678");
+        type(dialogue, R.id.reg_name, "Asha Juma");
+        type(dialogue, R.id.reg_address, "Sinza");
+        click(dialogue, R.id.save);
+        assertEquals("1", statusOf("Panadol"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_menu).getVisibility());
+
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals("quality_form", intent.getStringExtra("form_name"));
+        upload(intent);
+        JsonObject sent = JsonParser.parseString(portal.received.get(0).get("quality_form")).getAsJsonObject();
+        assertEquals(intent.getIntExtra("id", 0), sent.get("id").getAsInt());
+        assertEquals("Paracetamol", sent.get("generic_name").getAsString());
+        assertEquals("GlaxoSmithKline", sent.get("manufacturer").getAsString());
+        assertEquals("United Kingdom", sent.get("country_name").getAsString());
+        assertEquals("1", sent.get("formulation").getAsString());
+        assertEquals("2", sent.get("complaint_id").getAsString());
+        assertEquals("1", sent.get("product_available").getAsString());
+        assertEquals("", sent.get("require_refrigeration").getAsString());
+        assertEquals("0712345678", sent.get("reporter_phone").getAsString());
+        assertEquals("Sinza", sent.get("reporter_address").getAsString());
+        assertEquals("2", statusOf("Panadol"));
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void historyListsNewestFirstReloadsAfterAnUploadAndDeletesOnlyTheDelivered() {
+        for (String brand : new String[]{"Amoxil", "Panadol"}) {
+            ContentValues values = new ContentValues();
+            values.put("brand_name", brand);
+            values.put("sent_status", brand.equals("Amoxil") ? 0 : 1);
+            MainActivity.db.insert("tbl_quality", null, values);
+        }
+        click(main.getWindow().getDecorView(), R.id.menu_quality_history);
+        QualityHistoryActivity history = Robolectric.buildActivity(QualityHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.child_register_nested_listview);
+        idle();
+        assertEquals("Panadol", row(list, 0, R.id.date));
+        assertEquals("Sending", row(list, 0, R.id.status));
+        assertEquals("Draft", row(list, 1, R.id.status));
+
+        Cursor panadol = MainActivity.db.query("SELECT id FROM tbl_quality WHERE brand_name = 'Panadol'");
+        panadol.moveToFirst();
+        upload(new Intent(app, DownloadIntentService.class).putExtra("form_name", "quality_form")
+                .putExtra("form_data", "{\"brand_name\": \"Panadol\"}").putExtra("mobile", "0712345678")
+                .putExtra("id", panadol.getInt(0)));
+        panadol.close();
+        idle();
+        assertEquals("Panadol", row(list, 0, R.id.date));
+        assertEquals("Delivered", row(list, 0, R.id.status));
+        assertEquals("Amoxil", row(list, 1, R.id.date));
+
+        click(history.getWindow().getDecorView(), R.id.fab);
+        click(history.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Amoxil", row(list, 0, R.id.date));
+        assertEquals("none", statusOf("Panadol"));
+    }
+}
