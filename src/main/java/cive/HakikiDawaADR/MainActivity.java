@@ -20,6 +20,7 @@ import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
 import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
 import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
 import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
+import cive.HakikiDawaADR.fragments.PoorQualityMedicalDrugReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
 
@@ -100,11 +101,17 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_importers_device_report:
                         showForm(new MedicalDevicesAdverseIncidentReportFragment());
                         break;
+                    case R.id.menu_quality_report:
+                        showForm(new PoorQualityMedicalDrugReportFragment());
+                        break;
+                    case R.id.menu_quality_history:
+                        startActivity(new Intent(MainActivity.this, QualityHistoryActivity.class));
+                        break;
                 }
             }
         };
         for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_adr_investigation,
-                R.id.menu_importers_device_report})
+                R.id.menu_importers_device_report, R.id.menu_quality_report, R.id.menu_quality_history})
             findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);
