@@ -146,6 +146,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
         // medication start dates until a birth date is picked, which overwrites bdateCalendar.
         bdateCalendar.set(1970, 1, 1);
         this.publicComplaint = publicComplaint;
+        inflater = LayoutInflater.from(context);
     }
 
     /**

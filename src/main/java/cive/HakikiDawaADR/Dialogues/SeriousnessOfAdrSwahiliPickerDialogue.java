@@ -1,0 +1,14 @@
+package cive.HakikiDawaADR.Dialogues;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cive.HakikiDawaADR.dom.AdrSeverity;
+
+/**
+ * The Swahili severity picker. Only its selection list is here: SeriousnessOfAdrListSwahiliAdapter
+ * adds each checked severity to adrSeverityList and removes it again when unchecked.
+ */
+public class SeriousnessOfAdrSwahiliPickerDialogue {
+    public static List<AdrSeverity> adrSeverityList = new ArrayList<>();
+}

@@ -1,0 +1,177 @@
+package cive.HakikiDawaADR;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cive.HakikiDawaADR.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import portal.Portal;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublicAdrReportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Portal portal;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalTestSupport.startPortal(app);
+        activity = PortalTestSupport.startWithLists();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private void click(int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private void select(View screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    /** Types the name and picks its row from the field's drop-down list. */
+    private void pick(View screen, int id, String name) {
+        AutoCompleteTextView field = screen.findViewById(id);
+        ListAdapter names = field.getAdapter();
+        int position = 0;
+        while (!names.getItem(position).equals(name)) position++;
+        field.setText(name);
+        field.getOnItemClickListener().onItemClick(null, names.getView(position, null, field.getRootView().findViewById(R.id.pager)), position, position);
+        idle();
+    }
+
+    private void pickDate(View screen, int picker, int year, int month, int day) {
+        click(screen, picker);
+        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
+        dialog.onDayOfMonthSelected(year, month, day);
+        dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+    }
+
+    private View page(String tag) {
+        return activity.findViewById(R.id.pager).findViewWithTag(tag);
+    }
+
+    private String row(String columns) {
+        Cursor cursor = MainActivity.db.query("SELECT " + columns + " FROM tbl_adr_public");
+        StringBuilder values = new StringBuilder();
+        while (cursor.moveToNext())
+            for (int i = 0; i < cursor.getColumnCount(); i++) values.append(i == 0 ? "" : "|").append(cursor.getString(i));
+        cursor.close();
+        return values.toString();
+    }
+
+    private Intent runUpload() {
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadIntentService.class, upload).create().get().onHandleIntent(upload);
+        idle();
+        return upload;
+    }
+
+    @Test
+    public void memberOfThePublicReportsAMedicineAndTheRowEndsDelivered() throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        click(R.id.menu_public_drug_adr);
+        select(screen, R.id.relationship_spinner, 1);
+        select(screen, R.id.gender_spinner, 1);
+        click(R.id.age);
+        type(screen, R.id.ageText, "7");
+        pick(screen, R.id.hospital_name, "Muhimbili National Hospital");
+        click(R.id.buttonNext);
+        assertEquals("1|0|1|2|1|7|1|F001", row("form_type, sent_status, relationship, gender, dob_flag, age, drug_source, facility_id"));
+
+        type(screen, R.id.description, "Upele mwili mzima");
+        pickDate(screen, R.id.start_date_picker, 2024, 2, 10);
+        click(R.id.buttonNext);
+        select(screen, R.id.athari_spinner, 2);
+        click(R.id.buttonNext);
+        View medicine = ((ViewGroup) page("myTag").findViewById(R.id.medical_drugs_layout)).getChildAt(0);
+        click(medicine, R.id.chagua);
+        pick(medicine, R.id.drug_name, "Amoxicillin");
+        type(medicine, R.id.dosage, "500 mg");
+        click(R.id.buttonNext);
+        click(activity.findViewById(R.id.dawa_za_mitishamba), R.id.yes);
+        type(screen, R.id.mitishamba_name, "Mwarobaini");
+        click(R.id.buttonNext);
+        click(R.id.buttonNext);
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonNext).getVisibility());
+
+        click(R.id.send_button);
+        View registration = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("Registration Dialogue")).getView();
+        type(registration, R.id.reg_phone, "0712345678");
+        type(registration, R.id.reg_name, "Asha Juma");
+        click(registration, R.id.save);
+        Intent upload = runUpload();
+
+        assertEquals("public_adr_form", upload.getStringExtra("form_name"));
+        JSONObject sent = new JSONObject(portal.received.get(0).get("public_adr_form"));
+        assertEquals("102", sent.getJSONArray("suspected_medicine").getJSONObject(0).getString("drug_id"));
+        assertEquals("Mwarobaini", sent.getJSONArray("mitishamba_medicine").getJSONObject(0).getString("mitishamba_name"));
+        assertEquals("Upele mwili mzima|10-03-2024|3|1|0712345678|Asha Juma|1|2|" + upload.getIntExtra("id", 0),
+                row("adr_detail, adr_start_date, severity, use_of_mitishamba, reporter_phone, reporter_name, form_type, sent_status, id"));
+        assertTrue(row("reference_number").startsWith("TZ"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
+    }
+}
