@@ -1,6 +1,9 @@
 package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +14,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -97,8 +99,9 @@ public class PublicAdrReportTest {
         ListAdapter names = field.getAdapter();
         int position = 0;
         while (!names.getItem(position).equals(name)) position++;
+        View item = names.getView(position, null, (ViewGroup) field.getParent());
         field.setText(name);
-        field.getOnItemClickListener().onItemClick(null, names.getView(position, null, field.getRootView().findViewById(R.id.pager)), position, position);
+        field.getOnItemClickListener().onItemClick(null, item, position, position);
         idle();
     }
 
@@ -108,10 +111,6 @@ public class PublicAdrReportTest {
         dialog.onDayOfMonthSelected(year, month, day);
         dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         idle();
-    }
-
-    private View page(String tag) {
-        return activity.findViewById(R.id.pager).findViewWithTag(tag);
     }
 
     private String row(String columns) {
@@ -147,7 +146,7 @@ public class PublicAdrReportTest {
         click(R.id.buttonNext);
         select(screen, R.id.athari_spinner, 2);
         click(R.id.buttonNext);
-        View medicine = ((ViewGroup) page("myTag").findViewById(R.id.medical_drugs_layout)).getChildAt(0);
+        View medicine = ((ViewGroup) activity.findViewById(R.id.medical_drugs_layout)).getChildAt(0);
         click(medicine, R.id.chagua);
         pick(medicine, R.id.drug_name, "Amoxicillin");
         type(medicine, R.id.dosage, "500 mg");
@@ -173,5 +172,107 @@ public class PublicAdrReportTest {
                 row("adr_detail, adr_start_date, severity, use_of_mitishamba, reporter_phone, reporter_name, form_type, sent_status, id"));
         assertTrue(row("reference_number").startsWith("TZ"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
+    }
+
+    /** Opens the photo sheet and taps its row: 0 camera, 1 gallery. */
+    private Intent choosePhoto(int row) {
+        click(R.id.select_image);
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu);
+        View item = menu.getChildAt(row);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static File writeImage(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void photoFromTheCameraOrTheGalleryIsShownAndSent() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("phoneNumber", "0712345678").commit();
+        View screen = activity.getWindow().getDecorView();
+        click(R.id.menu_public_drug_adr);
+        click(R.id.buttonNext);
+        type(screen, R.id.description, "Macho kuvimba");
+        for (int page = 1; page < 5; page++) click(R.id.buttonNext);
+        type(screen, R.id.entered_drug_name, "Dawa ya kikohozi");
+        ImageView preview = activity.findViewById(R.id.image_preview);
+
+        Intent camera = choosePhoto(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFFF0000);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertNotNull(preview.getDrawable());
+
+        Intent gallery = choosePhoto(1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = writeImage(new File(app.getCacheDir(), "upele.png"), 0xFF00FF00);
+        Uri image = Uri.parse("content://media/external/images/media/77");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> {
+            try {
+                return new FileInputStream(picked);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Drawable fromCamera = preview.getDrawable();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+        idle();
+        assertNotSame(fromCamera, preview.getDrawable());
+
+        click(R.id.buttonNext);
+        click(R.id.send_button);
+        Intent upload = runUpload();
+        File sent = new File(upload.getStringExtra("file_path"));
+        assertEquals(picked.length(), sent.length());
+        assertEquals(sent.getName(), portal.received.get(0).get("adr_picture"));
+        assertEquals(sent.getPath() + "|2", row("adr_file_path, sent_status"));
+    }
+
+    private static String error(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getError().toString();
+    }
+
+    @Test
+    public void sendStopsAtTheFirstMissingAnswerUntilTheFormIsComplete() {
+        click(R.id.menu_public_cosmetics_adr);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int page = 0; page < 5; page++) click(R.id.buttonNext);
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonNext).getVisibility());
+
+        click(R.id.send_button);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Tafadhali jaza maelezo ya madhara", error(activity.getWindow().getDecorView(), R.id.description));
+        type(activity.getWindow().getDecorView(), R.id.description, "Ngozi kuwasha");
+        click(R.id.send_button);
+        View cosmetic = ((ViewGroup) activity.findViewById(R.id.cosmetics_layout)).getChildAt(0);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("Tafadhali jaza jina la dawa", error(cosmetic, R.id.entered_drug_name));
+        click(cosmetic, R.id.chagua);
+        click(R.id.send_button);
+        assertEquals("Tafadhali chagua dawa", error(cosmetic, R.id.drug_name));
+        pick(cosmetic, R.id.drug_name, "Nivea Soft");
+        select(cosmetic, R.id.frequency, 4);
+        click(R.id.send_button);
+        assertEquals("Tafadhali jaza maelezo ya ulitumia dawa mara ngapi kwa siku", error(cosmetic, R.id.other_frequency));
+        type(cosmetic, R.id.other_frequency, "Kila asubuhi");
+
+        // Complete now: with no reporter yet the registration dialogue asks, and cancelling it sends nothing.
+        click(R.id.send_button);
+        DialogFragment registration = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Registration Dialogue");
+        click(registration.getView(), R.id.cancel);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals("0", row("sent_status"));
     }
 }
