@@ -66,7 +66,7 @@ public class AdrInvestigationReportTest {
         select(event, R.id.choose_event_type, 2);
         Calendar onset = daysAgo(3);
         pickDate(event.findViewById(R.id.reaction_onset_date_picker), onset);
-        select(event, R.id.event_duration_units, 1);
+        select(event, R.id.event_duration_units, 2);
         event.findViewById(R.id.was_the_lab_test_done).findViewById(R.id.yes).performClick();
         event.findViewById(R.id.add_lab_test).performClick();
         idle();
@@ -90,7 +90,7 @@ public class AdrInvestigationReportTest {
         assertEquals(1, pages.dob_flag);
         assertEquals("3", text(event, R.id.hiddenEventTypeValue));
         assertEquals(date(onset), text(event, R.id.reaction_onset));
-        assertEquals("Days", ((Spinner) event.findViewById(R.id.event_duration_units)).getSelectedItem());
+        assertEquals("Siku (Days)", ((Spinner) event.findViewById(R.id.event_duration_units)).getSelectedItem());
         assertEquals(1, ((ViewGroup) event.findViewById(R.id.lab_tests)).getChildCount());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals("Hospitalised", ((CheckBox) ((ViewGroup) seriousness.findViewById(R.id.seriousness_checkboxes)).getChildAt(2)).getText());
