@@ -156,6 +156,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         this.isDrugsForm = isDrugsForm;
         this.formType = formType;
         dobCalendar.set(1970, 1, 1);
+        // A new form starts without the photo of the report sent before it.
+        imageUri = null;
 
         Cursor c = db.query("SELECT * FROM tbl_reference_numbers");
         int referencesNumber = c.getCount();
@@ -1036,10 +1038,10 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 if (id == R.id.no) {
-                    ((TextView) view.findViewById(R.id.hiddenUsageContinuityFlag)).setText("1");
+                    ((TextView) view.findViewById(R.id.hiddenMitishambaUsageContinuityFlag)).setText("1");
                     usage_mitishambe_endate.setVisibility(View.GONE);
                 } else {
-                    ((TextView) view.findViewById(R.id.hiddenUsageContinuityFlag)).setText("0");
+                    ((TextView) view.findViewById(R.id.hiddenMitishambaUsageContinuityFlag)).setText("0");
                     usage_mitishambe_endate.setVisibility(View.VISIBLE);
                 }
             }
@@ -1094,7 +1096,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
     public void setFullImageFromFilePath() {
         // Get the dimensions of the View
         int targetW = imagePreview.getWidth();
-        int targetH = imagePreview.getWidth();
+        int targetH = imagePreview.getHeight();
 
         // Get the dimensions of the bitmap
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -1913,7 +1915,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_WRITE_TO_EXTERNAL_STORAGE);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_TO_EXTERNAL_STORAGE);
                         } else {
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_TO_EXTERNAL_STORAGE);
                         }

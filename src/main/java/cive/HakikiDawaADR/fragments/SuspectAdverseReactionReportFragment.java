@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -663,8 +664,17 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
             // The attachment is optional. With no image, imageUri is null, the NPE is caught, and
             // the report goes out without file_path.
             try{
-                mServiceIntent.putExtra("file_path",adverseDrugReaction.imageUri.getPath());
-                contentValues.put("adr_file_path",adverseDrugReaction.imageUri.getPath());
+                imagePath=adverseDrugReaction.imageUri.getPath();
+                // A photo from the gallery or the recent images has a content Uri: the file sent is
+                // the one the MediaStore names for it.
+                Cursor cursor=getActivity().getContentResolver().query(adverseDrugReaction.imageUri,new String[]{MediaStore.Images.Media.DATA},null,null,null);
+                if(cursor!=null){
+                    if(cursor.moveToFirst())
+                        imagePath=cursor.getString(0);
+                    cursor.close();
+                }
+                mServiceIntent.putExtra("file_path",imagePath);
+                contentValues.put("adr_file_path",imagePath);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -718,7 +728,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     if(adverseDrugReaction.reactionReappered==-1){
                         viewPager.setCurrentItem(4);
                         nextText.setVisibility(View.VISIBLE);
-                        final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa", Snackbar.LENGTH_LONG);
+                        final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa", Snackbar.LENGTH_LONG);
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -729,7 +739,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     }else if(adverseDrugReaction.reactionSubsided==-1){
                         viewPager.setCurrentItem(4);
                         nextText.setVisibility(View.VISIBLE);
-                        final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa", Snackbar.LENGTH_LONG);
+                        final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa", Snackbar.LENGTH_LONG);
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1383,9 +1393,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
             break; 
         case SELECT_PHOTO:
             if(resultCode == getActivity().RESULT_OK){  
-                // A picked photo updates only this fragment's imageUri. The bitmap below is always
-                // read from the adapter's imageUri.
-                imageUri = imageReturnedIntent.getData();                
+                AdverseReactionReportViewPager.imageUri = imageReturnedIntent.getData();                
             }
         }
        // This runs for any request code. A null uri or adapter is caught as an NPE, and an

@@ -1,0 +1,415 @@
+package cive.HakikiDawaADR;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cive.HakikiDawaADR.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
+import portal.Portal;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuspectAdverseReactionReportTest {
+    private static final long THIRTY_DAYS = AlarmManager.INTERVAL_DAY * 30;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Portal portal;
+    private MainActivity activity;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = PortalTestSupport.startPortal(app);
+        activity = PortalTestSupport.startWithLists();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends View> T find(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** A view of the page shown: the drug/vaccine report's pages 2 and 3 share their ids. */
+    private <T extends View> T field(int id) {
+        View page = pager.getAdapter() instanceof AdverseReactionReportViewPager
+                ? ((AdverseReactionReportViewPager) pager.getAdapter()).getView(pager.getCurrentItem()) : pager;
+        return page.findViewById(id);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private void type(View view, String text) {
+        ((TextView) view).setText(text);
+        idle();
+    }
+
+    private void select(View spinner, int position) {
+        ((Spinner) spinner).setSelection(position, false);
+        idle();
+    }
+
+    private void answer(int group, int button) {
+        click(((RadioGroup) field(group)).findViewById(button));
+    }
+
+    private void pickDate(View picker, int year, int month, int day) {
+        click(picker);
+        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
+        dialog.onDayOfMonthSelected(year, month, day);
+        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+    }
+
+    private void register() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("phoneNumber", "0754000111")
+                .putString("name", "Dkt. Baraka").putString("facility_type_id", "4").putString("facility_id", "F004").commit();
+    }
+
+    /** Opens the form from the main menu and chooses the report on its own menu. */
+    private void open(int report) {
+        click(find(R.id.menu_health_worker_adr_report));
+        choose(report);
+    }
+
+    private void choose(int report) {
+        click(find(report));
+        click(find(R.id.main_buttonNext));
+        pager = find(R.id.pager);
+    }
+
+    private void next() {
+        click(find(R.id.buttonNext));
+    }
+
+    /** The first row of the medicine list tagged so. */
+    private View row(String list) {
+        return ((ViewGroup) pager.findViewWithTag(list)).getChildAt(0);
+    }
+
+    /** Picks a drug from the list: its name is checked when the field loses focus. */
+    private void pickDrug(View row, String name) {
+        row.findViewById(R.id.drug_name).requestFocus();
+        type(row.findViewById(R.id.drug_name), name);
+        row.findViewById(R.id.dosage).requestFocus();
+    }
+
+    private void fillPatient() {
+        type(field(R.id.patient_record_no), "MNH-2231");
+        type(field(R.id.ageText), "34");
+        type(field(R.id.weight), "61");
+        select(field(R.id.gender_spinner), 1);
+    }
+
+    /** Fills every page of the drug/vaccine report and stops on its photo page. */
+    private void fillReactionReport() {
+        open(R.id.adr);
+        fillPatient();
+        next();
+        type(field(R.id.description), "Upele mwili mzima na kuwashwa");
+        pickDate(field(R.id.start_date_picker), 2024, 2, 4);
+        pickDate(field(R.id.end_date_picker), 2024, 2, 10);
+        type(field(R.id.medical_history), "Hana mzio unaojulikana");
+        next();
+        View drug = row("dawa/chanjo");
+        pickDrug(drug, "Amoxicillin");
+        type(drug.findViewById(R.id.dosage), "500");
+        select(drug.findViewById(R.id.frequency), 2);
+        pickDate(drug.findViewById(R.id.medication_start_date_picker), 2024, 2, 1);
+        type(drug.findViewById(R.id.bath_number), "AMX-0921");
+        next();
+        answer(R.id.dawa_za_mitishamba, R.id.yes);
+        View remedy = row("otherDrugs/mitishambaUsed");
+        type(remedy.findViewById(R.id.jina_la_mitishamba), "Mwarobaini");
+        click(((RadioGroup) remedy.findViewById(R.id.mitishamba_usage_contuinity)).findViewById(R.id.no));
+        next();
+        answer(R.id.subsibed_radio_group, R.id.yes);
+        answer(R.id.reappered_radio_group, R.id.no);
+        answer(R.id.seriousness_radio_group, R.id.yes);
+        select(field(R.id.athari_spinner), 2);
+        answer(R.id.treatmentRadioGroup, R.id.no);
+        answer(R.id.outcometRadioGroup, R.id.recovered);
+        pickDate(field(R.id.recover_date_picker), 2024, 2, 12);
+        next();
+    }
+
+    /** Runs the upload that the send started, as the service would, and returns what the portal got. */
+    private Map<String, String> upload() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
+        idle();
+        return portal.received.get(portal.received.size() - 1);
+    }
+
+    private String report(String column) {
+        Cursor cursor = MainActivity.db.query("SELECT " + column + " FROM tbl_adr_public ORDER BY id DESC LIMIT 1");
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+
+    /** The message of the snackbar shown last. */
+    private String snackbar() {
+        ViewGroup content = find(android.R.id.content);
+        View bar = content.getChildAt(content.getChildCount() - 1);
+        return ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    /** Sends and expects the form to refuse with the message, on the page to mend. */
+    private void sendRefused(int page, String message) {
+        click(find(R.id.send_button));
+        assertEquals(message, snackbar());
+        assertEquals(page, pager.getCurrentItem());
+    }
+
+    /** Every field of expected is in actual with its value; objects and arrays are compared field by field. */
+    private static void assertHas(JsonElement expected, JsonElement actual) {
+        if (expected.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : expected.getAsJsonObject().entrySet())
+                assertHas(field.getValue(), actual.getAsJsonObject().get(field.getKey()));
+        } else if (expected.isJsonArray()) {
+            for (int i = 0; i < expected.getAsJsonArray().size(); i++)
+                assertHas(expected.getAsJsonArray().get(i), actual.getAsJsonArray().get(i));
+        } else {
+            assertEquals(expected, actual);
+        }
+    }
+
+    private static void assertSent(String expected, Map<String, String> params) {
+        assertHas(JsonParser.parseString(expected), JsonParser.parseString(params.get("medical_personnel_adr_form")));
+    }
+
+    private void fillMedicationErrorReport() {
+        open(R.id.medication_errors_and_overdosage);
+        fillPatient();
+        next();
+        click(field(R.id.overdose_checkbox));
+        type(field(R.id.overdose), "Alimeza vidonge kumi kwa mara moja");
+        next();
+        View drug = row("therapticFailure/overdose/medicationErrors");
+        pickDrug(drug, "Paracetamol");
+        select(drug.findViewById(R.id.frequency), 4);
+        type(drug.findViewById(R.id.other_frequency), "Kila saa moja");
+        next();
+    }
+
+    /** Taps a row of a list, as a finger would. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Opens the photo sheet, taps its row (0 camera, 1 gallery) and returns what it started. */
+    private ShadowActivity.IntentForResult choosePhoto(int row) {
+        click(field(R.id.select_image));
+        tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu), row);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static void writeImage(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void healthWorkerReportsASuspectedDrugReaction() {
+        fillReactionReport();
+        assertEquals("Upele mwili mzima na kuwashwa", report("adr_detail"));
+        next();
+        type(field(R.id.other_desriptions), "Alilazwa siku mbili");
+        click(find(R.id.send_button));
+        View dialogue = activity.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
+        type(dialogue.findViewById(R.id.reg_phone), "0754000111");
+        type(dialogue.findViewById(R.id.reg_name), "Dkt. Baraka");
+        select(dialogue.findViewById(R.id.reg_facility_type), 3);
+        type(dialogue.findViewById(R.id.reg_facility), "Kituo cha Afya Buzuruga");
+        click(dialogue.findViewById(R.id.save));
+
+        assertSent("{\"record_no\": \"MNH-2231\", \"gender\": 2, \"age\": \"34\", \"weight\": \"61\","
+                + " \"adr_detail\": \"Upele mwili mzima na kuwashwa\", \"adr_start_date\": \"04-03-2024\","
+                + " \"adr_end_date\": \"10-03-2024\", \"onset_latency\": \"3\", \"duration_metrics\": \"3\","
+                + " \"reaction_subsided\": 1, \"reaction_reappered\": 0, \"was_the_reaction_serious\": 1, \"severity\": \"3\","
+                + " \"outcome\": 1, \"recovered_date\": \"12-03-2024\", \"other_details\": \"Alilazwa siku mbili\","
+                + " \"reporter_phone\": \"0754000111\", \"facility_type_id\": \"4\", \"facility_id\": \"F004\","
+                + " \"suspected_medicine\": [{\"drug_input_flag\": 1, \"drug_id\": \"102\", \"dosage\": \"500\","
+                + " \"frequency\": \"3\", \"therapy_start_date\": \"01-03-2024\", \"batch_number\": \"AMX-0921\"}],"
+                + " \"other_medicine\": [{\"drug_type\": 1, \"drug_name\": \"Mwarobaini\", \"usage_continuity_flag\": \"1\"}]}", upload());
+        assertEquals("2", report("sent_status"));
+        assertTrue(report("reference_number").startsWith("TZ"));
+        assertEquals(View.VISIBLE, find(R.id.main_menu).getVisibility());
+        assertEquals(0, ((ViewGroup) find(R.id.activityMain_content_frame)).getChildCount());
+    }
+
+    @Test
+    public void healthWorkerReportsAnOverdose() {
+        register();
+        fillMedicationErrorReport();
+        assertEquals("3", report("form_type"));
+        assertEquals("Alimeza vidonge kumi kwa mara moja", report("overdose"));
+        click(find(R.id.send_button));
+
+        assertSent("{\"record_no\": \"MNH-2231\", \"overdose\": \"Alimeza vidonge kumi kwa mara moja\", \"medication_errors\": \"\","
+                + " \"theraptic_failure\": \"\", \"suspected_medicine\": [{\"drug_id\": \"101\", \"frequency\": \"5\","
+                + " \"other_frequency\": \"Kila saa moja\"}]}", upload());
+        assertEquals("2", report("sent_status"));
+        assertTrue(report("reference_number").startsWith("TZ"));
+        assertEquals(View.VISIBLE, find(R.id.main_menu).getVisibility());
+    }
+
+    @Test
+    public void photoFromTheCameraOrTheGalleryIsShownAndSent() throws IOException {
+        register();
+        fillReactionReport();
+        ImageView preview = field(R.id.image_preview);
+        ShadowActivity.IntentForResult camera = choosePhoto(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writeImage(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        Drawable photo = preview.getDrawable();
+        assertNotNull(photo);
+
+        ShadowActivity.IntentForResult gallery = choosePhoto(1);
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "upele.jpg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Cursor stored = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        File picked = new File(stored.getString(0));
+        stored.close();
+        writeImage(picked);
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertNotSame(photo, preview.getDrawable());
+        next();
+        click(find(R.id.send_button));
+
+        assertEquals(picked.getName(), upload().get("file_name"));
+        assertEquals(picked.getPath(), report("adr_file_path"));
+    }
+
+    @Test
+    public void sentReportIsFollowedUpEveryThirtyDays() throws Exception {
+        register();
+        fillMedicationErrorReport();
+        long sent = System.currentTimeMillis();
+        click(find(R.id.send_button));
+
+        Cursor alarm = MainActivity.db.query("SELECT next_alarm, interval FROM tbl_alarms");
+        assertTrue(alarm.moveToFirst());
+        assertEquals(sent + THIRTY_DAYS, alarm.getLong(0), 60_000);
+        assertEquals(THIRTY_DAYS, alarm.getLong(1));
+        alarm.close();
+        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, reminder.type);
+        assertEquals(sent + THIRTY_DAYS, reminder.triggerAtTime, 60_000);
+        assertEquals(THIRTY_DAYS, reminder.interval);
+
+        reminder.operation.send();
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "Ufuatiliaji wa taarifa ya madhara".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+    }
+
+    @Test
+    public void sendingAsksForWhatIsMissing() {
+        register();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        open(R.id.adr);
+        for (int page = 0; page < 6; page++) next();
+        click(find(R.id.send_button));
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sendRefused(1, "Tafadhali jaza maelezo ya madhara");
+        type(field(R.id.description), "Kizunguzungu");
+        sendRefused(4, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
+        answer(R.id.reappered_radio_group, R.id.unknown);
+        sendRefused(4, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
+        answer(R.id.subsibed_radio_group, R.id.yes);
+        answer(R.id.seriousness_radio_group, R.id.no);
+        answer(R.id.treatmentRadioGroup, R.id.no);
+        answer(R.id.outcometRadioGroup, R.id.recovered);
+        sendRefused(4, "Tafadhali chagua tarehe uliyopona");
+        pickDate(field(R.id.recover_date_picker), 2024, 2, 12);
+        sendRefused(2, "Tafadhali chagua jina la dawa");
+
+        find(R.id.buttonPrevious).performLongClick();
+        choose(R.id.medication_errors_and_overdosage);
+        sendRefused(1, "Tafadhali chagua aina ya ripoti ya kutolea taarifa");
+        click(field(R.id.overdose_checkbox));
+        sendRefused(1, "Tafadhali jaza maelezo ya jinsi dawa ilivyotumika isivyopaswa");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
