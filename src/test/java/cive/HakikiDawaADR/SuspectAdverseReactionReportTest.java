@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
@@ -216,8 +217,12 @@ public class SuspectAdverseReactionReportTest {
         return ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
-    /** Sends and expects the form to refuse with the message, on the page to mend. */
+    /**
+     * Sends and expects the form to refuse with the message, on the page to mend. The snackbar before
+     * it is let go first: one shown while another is still up waits behind it, held only weakly.
+     */
     private void sendRefused(int page, String message) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         click(find(R.id.send_button));
         assertEquals(message, snackbar());
         assertEquals(page, pager.getCurrentItem());

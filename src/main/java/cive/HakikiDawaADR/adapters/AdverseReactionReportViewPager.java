@@ -156,8 +156,6 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         this.isDrugsForm = isDrugsForm;
         this.formType = formType;
         dobCalendar.set(1970, 1, 1);
-        // A new form starts without the photo of the report sent before it.
-        imageUri = null;
 
         Cursor c = db.query("SELECT * FROM tbl_reference_numbers");
         int referencesNumber = c.getCount();
