@@ -19,6 +19,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
 import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
 import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
+import cive.HakikiDawaADR.fragments.MedicalPersonnelMedicalDevicesReportFragment;
 import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
 import cive.HakikiDawaADR.fragments.PoorQualityMedicalDrugReportFragment;
 import cive.HakikiDawaADR.fragments.PublicDrugADRFragment;
@@ -103,6 +104,9 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_importers_device_report:
                         showForm(new MedicalDevicesAdverseIncidentReportFragment());
                         break;
+                    case R.id.menu_health_worker_device_report:
+                        showForm(new MedicalPersonnelMedicalDevicesReportFragment());
+                        break;
                     case R.id.menu_quality_report:
                         showForm(new PoorQualityMedicalDrugReportFragment());
                         break;
@@ -124,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
             }
         };
         for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_adr_investigation,
-                R.id.menu_importers_device_report, R.id.menu_quality_report, R.id.menu_quality_history,
+                R.id.menu_importers_device_report, R.id.menu_health_worker_device_report, R.id.menu_quality_report, R.id.menu_quality_history,
                 R.id.menu_public_drug_adr, R.id.menu_public_cosmetics_adr, R.id.menu_health_worker_adr_report})
             findViewById(entry).setOnClickListener(menuEntry);
         instance = this;

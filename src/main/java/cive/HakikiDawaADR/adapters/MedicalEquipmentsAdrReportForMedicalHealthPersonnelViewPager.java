@@ -514,11 +514,10 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     // gives "1"; reordering the array changes the stored codes.
                     reactionType = (i + 1) + "";
 
-                    // Both branches hide the death details layout, so it stays hidden whichever
-                    // reaction is chosen.
+                    // The death details are shown only for a reaction that ended in death.
                     if (context.getResources().getStringArray(R.array.madhara_mtumiaji)[i].contains(
                             "kifo")) {
-                        itemView.findViewById(R.id.maelezo_ya_kifo).setVisibility(View.GONE);
+                        itemView.findViewById(R.id.maelezo_ya_kifo).setVisibility(View.VISIBLE);
                     } else {
                         itemView.findViewById(R.id.maelezo_ya_kifo).setVisibility(View.GONE);
                     }

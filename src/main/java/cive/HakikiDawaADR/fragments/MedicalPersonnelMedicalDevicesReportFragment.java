@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -248,17 +249,19 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         field_used_to_request_focus.requestFocus();
         ContentValues cv = new ContentValues();
         // When both facility fields are empty the user is unregistered, so the registration
-        // dialogue is shown. Its onComplete calls this method again with the filled-in values.
+        // dialogue is shown and the form stays. Its onComplete calls this method again with the
+        // filled-in values.
         if(other_facility_name.equals("") && facility_type_id.equals("")){
             //Show Dialogue
             new MedicalPersonnelRegistrationDialogue().show(getFragmentManager(),"Registration Dialogue");
+            return;
         }else {
             Intent donwloader = new Intent(getActivity(),DownloadIntentService.class);
             // An attached image is optional. If there is no image, the path is skipped and the
             // service gets no file_path extra.
             try {
-                donwloader.putExtra("file_path",adverseDrugReaction.imageUri.getPath());
-                cv.put("adr_file_path", adverseDrugReaction.imageUri.getPath());
+                donwloader.putExtra("file_path",imageUri.getPath());
+                cv.put("adr_file_path", imageUri.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,24 +287,27 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
             data.setMan_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.manufacturyDateEditText.getText().toString());
             data.setUser_end_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.expiryDateEditText.getText().toString());
             data.setBrand_location("" + medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.deviceLocationType);
-            data.setBrand_location(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.currentDeviceLocationEditText.getText().toString());
+            data.setCurrent_location(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.currentDeviceLocationEditText.getText().toString());
             data.setReaction_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.description.getText().toString());
             data.setReaction_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.adrStartDate.getText().toString());
-            data.setUser_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
-            data.setDevice_number(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
+            data.setUser_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedUsers.getText().toString());
+            data.setBrand_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
             data.setUser_type(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.deviceUser);
             data.setOther_user(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.otherDeviceUsers.getText().toString());
             data.setUser_reaction_taken(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.measuresTaken.getText().toString());
             // The boolean is sent as the string "1" or "0", the same convention as the brand flag.
             data.setUser_confirmation_flag(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.informManufacturer ? "1" : "0");
             data.setConfirmation_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.informManufactureDate.getText().toString());
-            // The JSON is taken from data at this point, so only values set on data before this
-            // line are in feed.
-            JSONObject feed = data.getjson(data);
             JSONArray reactionTypes = new JSONArray().put(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
             JSONArray devicesDefects = new JSONArray().put(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.defect);
-            data.setReaction_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
+            data.setReaction_type_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
             data.setBrand_other_reaction(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.otherDefectsType.getText().toString());
+            JSONObject feed = data.getjson(data);
+            try {
+                feed.put("device_defects", devicesDefects);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             Log.d(TAG, "Medical Health Personnel Report = "+feed.toString());
             cv.put("sent_status", 1);
             donwloader.putExtra("form_name","medical_personnel_adr_form");
