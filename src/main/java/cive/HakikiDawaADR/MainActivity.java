@@ -109,6 +109,9 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_quality_history:
                         startActivity(new Intent(MainActivity.this, QualityHistoryActivity.class));
                         break;
+                    case R.id.menu_adr_history:
+                        startActivity(new Intent(MainActivity.this, AdrHistoryActivity.class));
+                        break;
                     case R.id.menu_public_drug_adr:
                         showForm(new PublicDrugADRFragment());
                         break;
@@ -124,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
             }
         };
         for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_adr_investigation,
-                R.id.menu_importers_device_report, R.id.menu_quality_report, R.id.menu_quality_history,
+                R.id.menu_importers_device_report, R.id.menu_quality_report, R.id.menu_quality_history, R.id.menu_adr_history,
                 R.id.menu_public_drug_adr, R.id.menu_public_cosmetics_adr, R.id.menu_health_worker_adr_report})
             findViewById(entry).setOnClickListener(menuEntry);
         instance = this;

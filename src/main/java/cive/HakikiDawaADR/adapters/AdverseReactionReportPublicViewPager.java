@@ -57,6 +57,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -1744,7 +1745,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
         }
 
         try {
-            ((Spinner) view.findViewById(R.id.usage_spinner)).setSelection(Integer.parseInt(currentDrug.getString("mitishamba_route")));
+            // The route is stored as its code, in the order of the spinner.
+            ((Spinner) view.findViewById(R.id.usage_spinner)).setSelection(Arrays.asList("048", "061", "051", "0").indexOf(currentDrug.getString("mitishamba_route")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

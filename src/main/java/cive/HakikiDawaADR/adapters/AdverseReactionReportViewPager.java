@@ -122,25 +122,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
      * @param adrMedicalPersonnelComplaint previously filled in complaint used to restore the form values
      */
     public AdverseReactionReportViewPager(Context context, DvsDatabase db, AdrMedicalPersonnelComplaint adrMedicalPersonnelComplaint) {
-        this.adrMedicalPersonnelComplaint = adrMedicalPersonnelComplaint;
-        this.context = context;
-        // Calendar months are zero-based, so this sets 1 February 1970. Medication start pickers
-        // use this as their lower bound only while it is more than a day in the past, which the
-        // date of birth picker can change.
-        dobCalendar.set(1970, 1, 1);
-
-        // Each stored reference becomes one suggestion of the form "number (date)" for the
-        // follow-up reference field on page 0. The list must be filled before page 0 is inflated,
-        // because its adapter is created over this list.
-        Cursor c = db.query("SELECT * FROM tbl_reference_numbers");
-        int referencesNumber = c.getCount();
-        Log.d(TAG, "number of references == " + referencesNumber);
-
-        // Rows are read by position, so an empty table simply leaves the suggestion list empty.
-        for (int i = 0; i < referencesNumber; i++) {
-            c.moveToPosition(i);
-            storedReferenceNumbers.add(c.getString(c.getColumnIndex("reference_number")) + " (" + c.getString(c.getColumnIndex("date")) + ")");
-        }
+        // A saved report opens in the drugs form, its pages built and filled from the complaint.
+        this(context, db, true, 1, adrMedicalPersonnelComplaint);
     }
 
     /**
@@ -150,8 +133,14 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
      * @param formType
      */
     public AdverseReactionReportViewPager(Context context, DvsDatabase db, boolean isDrugsForm, int formType) {
-        // This constructor does not set the restore complaint, so every restore block in
-        // getViewsByPosition is skipped and the form starts empty.
+        // Without a complaint to restore every restore block in getViewsByPosition is skipped and
+        // the form starts empty.
+        this(context, db, isDrugsForm, formType, null);
+    }
+
+    private AdverseReactionReportViewPager(Context context, DvsDatabase db, boolean isDrugsForm, int formType,
+                                           AdrMedicalPersonnelComplaint adrMedicalPersonnelComplaint) {
+        this.adrMedicalPersonnelComplaint = adrMedicalPersonnelComplaint;
         this.context = context;
         this.isDrugsForm = isDrugsForm;
         this.formType = formType;
@@ -1148,7 +1137,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         Log.d(TAG, "sending data");
 
         if (position == 0) {
-            // inflater must already be set; only the four argument constructor sets it.
+            // inflater is set by the constructor before any page is built.
             view = (ScrollView) inflater.inflate(R.layout.view_patient_information, null);
 
             final ImageButton date_of_birth_picker = (ImageButton) view.findViewById(R.id.date_of_birth_picker);
@@ -2015,8 +2004,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         // Get the route of use of the given drug
         try {
             Spinner routeOfUse = (Spinner) drugLayout.findViewById(R.id.usage_spinner);
-            // The route is passed as stored, without subtracting one.
-            routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")));
+            // Stored routes are one-based, as written by the route listener.
+            routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")) - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2129,7 +2118,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the frequency of use of the given drug
                 try {
-                    Spinner frequencyOfUse = (Spinner) otherDrugLayout.findViewById(R.id.frequency);
+                    Spinner frequencyOfUse = (Spinner) otherDrugLayout.findViewById(R.id.mitishamba_frequency);
                     frequencyOfUse.setSelection(Integer.parseInt(jsonObject.getString("frequency")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2145,9 +2134,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 // Get the usage contuinity of the given drug
                 try {
                     RadioGroup usageContuinit = (RadioGroup) otherDrugLayout.findViewById(R.id.mitishamba_usage_contuinity);
-                    // The remedy continuity group uses the reaction ids: "1" restores as
-                    // continuing, other values as stopped.
-                    usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.reacton_continuing : R.id.reacton_stopped);
+                    // Its listener writes "1" for "no".
+                    usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.no : R.id.yes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2226,7 +2214,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 // Get the route of use of the given drug
                 try {
                     Spinner routeOfUse = (Spinner) otherDrugLayout.findViewById(R.id.usage_spinner);
-                    routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")));
+                    routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2249,7 +2237,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 // Get the usage contuinity of the given drug
                 try {
                     RadioGroup usageContuinit = (RadioGroup) otherDrugLayout.findViewById(R.id.usage_contuinity);
-                    usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.yes : R.id.no);
+                    // The other medicines' listener writes "1" for "no".
+                    usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.no : R.id.yes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cive.HakikiDawaADR.HIstoryDetailsActivity;
 import cive.HakikiDawaADR.dom.AdrPoorQualityComplaint;
 
 import com.cive.HakikiDawaADR.R;
@@ -115,9 +116,7 @@ public class QualityReportsHistoryRecyclerAdapter extends RecyclerView.Adapter<R
                 // Delivered reports cannot be opened; the others open with the complaint so they
                 // can be edited or resent, and REFRESH_HISTORY marks the result.
                 if (status != 2) {
-                    // Named, not linked: HIstoryDetailsActivity is not in the build (nor the
-                    // manifest) yet, so until it is this start finds no activity.
-                    Intent intent = new Intent().setClassName(mContext, "cive.HakikiDawaADR.HIstoryDetailsActivity");
+                    Intent intent = new Intent(mContext, HIstoryDetailsActivity.class);
                     Bundle extras = new Bundle();
                     extras.putString("complaintType", "quality");
                     extras.putSerializable("adr", adrPoorQualityComplaint);

@@ -763,7 +763,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
         }
 
         try {
-            ((Spinner) drug.findViewById(R.id.usage_spinner)).setSelection(Integer.parseInt(drugObject.getString("drug_route")));
+            ((Spinner) drug.findViewById(R.id.usage_spinner)).setSelection(Integer.parseInt(drugObject.getString("drug_route")) - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

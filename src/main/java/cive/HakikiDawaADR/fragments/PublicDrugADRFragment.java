@@ -320,7 +320,7 @@ public class PublicDrugADRFragment extends Fragment implements PublicRegistratio
                     View v = rows.getChildAt(x);
                     JSONObject drug = new JSONObject();
                     drug.put("mitishamba_name", text(v, R.id.mitishamba_name));
-                    drug.put("mitishamba_route", "" + ((Spinner) v.findViewById(R.id.usage_spinner)).getSelectedItemPosition());
+                    drug.put("mitishamba_route", text(v, R.id.usage_hidden));
                     drug.put("other_mitishamba_route", text(v, R.id.other_usage));
                     drug.put("mitishamba_details", text(v, R.id.details_of_mitishamba));
                     drug.put("usage_continuity_flag", text(v, R.id.hiddenUsageContinuityFlag));
