@@ -313,6 +313,39 @@ public class SuspectAdverseReactionReportTest {
     }
 
     @Test
+    public void savedDraftReopensFromTheHistoryWithItsValuesAndIsSent() {
+        register();
+        fillReactionReport();
+        pager.setCurrentItem(2);
+        select(row("dawa/chanjo").findViewById(R.id.usage_spinner), 2);
+        pager.setCurrentItem(3);
+        idle();
+        activity.onBackPressed();
+        click(find(R.id.menu_adr_history));
+        AdrHistoryActivity history = Robolectric.buildActivity(AdrHistoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.child_register_nested_listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.sub_title_of_report).performClick();
+        HIstoryDetailsActivity details = Robolectric.buildActivity(HIstoryDetailsActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        idle();
+        pager = details.findViewById(R.id.pager);
+
+        assertEquals("MNH-2231", ((TextView) field(R.id.patient_record_no)).getText().toString());
+        View drug = row("dawa/chanjo"), remedy = row("otherDrugs/mitishambaUsed");
+        assertEquals(2, ((Spinner) drug.findViewById(R.id.usage_spinner)).getSelectedItemPosition());
+        assertEquals(R.id.no, ((RadioGroup) remedy.findViewById(R.id.mitishamba_usage_contuinity)).getCheckedRadioButtonId());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        click(details.findViewById(R.id.send_button));
+        upload();
+        assertEquals("2", report("sent_status"));
+        assertEquals(1, MainActivity.db.query("SELECT id FROM tbl_adr_public").getCount());
+    }
+
+    @Test
     public void healthWorkerReportsAnOverdose() {
         register();
         fillMedicationErrorReport();
