@@ -1328,27 +1328,28 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                 adrData.setDevice_number(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.serialNumberEditText.getText().toString());
                 adrData.setMan_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.manufacturyDateEditText.getText().toString());
                 adrData.setUser_end_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.expiryDateEditText.getText().toString());
-                // brand_location is set twice, so the free-text location replaces the location
-                // type.
                 adrData.setBrand_location(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.deviceLocationType+"");
-                adrData.setBrand_location(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.currentDeviceLocationEditText.getText().toString());
+                adrData.setCurrent_location(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.currentDeviceLocationEditText.getText().toString());
                 adrData.setReaction_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.description.getText().toString());
                 adrData.setReaction_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.adrStartDate.getText().toString());
-                adrData.setUser_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
-                adrData.setDevice_number(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
+                adrData.setUser_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedUsers.getText().toString());
+                adrData.setBrand_amount(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.numberOfInvolvedDevices.getText().toString());
                 adrData.setUser_type(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.deviceUser);
                 adrData.setOther_user(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.otherDeviceUsers.getText().toString());
                 adrData.setUser_reaction_taken(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.measuresTaken.getText().toString());
                 adrData.setUser_confirmation_flag(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.informManufacturer?"1":"0");
                 adrData.setConfirmation_date(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.informManufactureDate.getText().toString());
 
-                // The JSON is built here, so the setters called after this line do not change what
-                // is sent.
-                JSONObject jsonObject=adrData.getjson(adrData);
                 JSONArray reactionDetails=new JSONArray();reactionDetails.put(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
                 JSONArray defectDetails=new JSONArray();defectDetails.put(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.defect);
-                adrData.setReaction_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
+                adrData.setReaction_type_details(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.reactionType);
                 adrData.setBrand_other_reaction(medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager.otherDefectsType.getText().toString());
+                JSONObject jsonObject=adrData.getjson(adrData);
+                try {
+                    jsonObject.put("device_defects", defectDetails);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 Log.d(TAG,"Medical Health Personnel Report = "+jsonObject.toString());
                 contentValues.put("sent_status",1);
                 mServiceIntent.putExtra("form_name","medical_personnel_adr_form");
