@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
     }
 
     /** Puts the first column of each row in names and the second, if asked for, in ids. */
-    private static void fill(List<String> names, List<String> ids, String query, String... args) {
+    public static void fill(List<String> names, List<String> ids, String query, String... args) {
         names.clear();
         if (ids != null) ids.clear();
         Cursor cursor = db.getReadableDatabase().rawQuery(query, args);

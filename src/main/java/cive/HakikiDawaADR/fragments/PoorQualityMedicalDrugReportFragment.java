@@ -170,13 +170,7 @@ public class PoorQualityMedicalDrugReportFragment extends Fragment implements Pu
      */
     private void fill(Spinner spinner, List<String> ids, String value, String query, String... args) {
         List<String> names = new ArrayList<>();
-        if (ids != null) ids.clear();
-        Cursor cursor = db.getReadableDatabase().rawQuery(query, args);
-        while (cursor.moveToNext()) {
-            names.add(cursor.getString(0));
-            if (ids != null) ids.add(cursor.getString(1));
-        }
-        cursor.close();
+        MainActivity.fill(names, ids, query, args);
         spinner.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.spinner_item_layout, R.id.item, names));
         int position = (ids != null ? ids : names).indexOf(value);
         if (position != -1) spinner.setSelection(position);
