@@ -22,6 +22,7 @@ import cive.HakikiDawaADR.fragments.MedicalDevicesAdverseIncidentReportFragment;
 import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
 import cive.HakikiDawaADR.fragments.PoorQualityMedicalDrugReportFragment;
 import cive.HakikiDawaADR.fragments.PublicDrugADRFragment;
+import cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment;
 import cive.HakikiDawaADR.fragments.SuspectAdverseReactionReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 import cz.msebera.android.httpclient.Header;
@@ -120,12 +121,16 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
                     case R.id.menu_health_worker_adr_report:
                         showForm(new SuspectAdverseReactionReportFragment());
                         break;
+                    case R.id.menu_health_worker_cosmetics_adr_report:
+                        showForm(new SuspectAdverseCosmeticsReactionReportFragment());
+                        break;
                 }
             }
         };
         for (int entry : new int[]{R.id.menu_profile, R.id.menu_health_tips, R.id.menu_adr_investigation,
                 R.id.menu_importers_device_report, R.id.menu_quality_report, R.id.menu_quality_history,
-                R.id.menu_public_drug_adr, R.id.menu_public_cosmetics_adr, R.id.menu_health_worker_adr_report})
+                R.id.menu_public_drug_adr, R.id.menu_public_cosmetics_adr, R.id.menu_health_worker_adr_report,
+                R.id.menu_health_worker_cosmetics_adr_report})
             findViewById(entry).setOnClickListener(menuEntry);
         instance = this;
         db = new DvsDatabase(this);

@@ -1919,9 +1919,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         } else {
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_TO_EXTERNAL_STORAGE);
                         }
+                    } else if (((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame) instanceof cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment) {
+                        // The cosmetics form in activityMain_content_frame sends its own report.
+                        ((cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame)).sendADRData();
                     } else {
-                        // The report is sent by the fragment in activityMain_content_frame, which
-                        // must be a SuspectAdverseReactionReportFragment.
+                        // Otherwise the report is sent by the drug form in activityMain_content_frame.
                         SuspectAdverseReactionReportFragment suspectAdverseReactionReportFragment = (SuspectAdverseReactionReportFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
                         suspectAdverseReactionReportFragment.sendADRData();
                     }

@@ -142,8 +142,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         Button previousMainButton = (Button) v.findViewById(R.id.main_buttonPrevious);
 
         try {
-            // choices picks the branch in onPageSelected: 0 for the drug reaction form and 1 for
-            // medication errors and overdose. Any other value falls to the device branch.
+            // choices picks the branch in onPageSelected. This form builds only the reaction pager,
+            // so the radio keeps choices at 0, the reaction branch.
             RadioGroup choice = (RadioGroup) v.findViewById(R.id.choices);
             choice.check(R.id.adr);
             choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -151,8 +151,6 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     if (i == R.id.adr){
                         choices = 0;
-                    }else if (i==R.id.medication_errors_and_overdosage){
-                        choices = 1;
                     }
                 }
             });
@@ -217,15 +215,15 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         values.put("medical_history", adverseDrugReaction.medicalHistory.getText().toString());
                         db.update("tbl_adr_public", values, "id=?", new String[]{"" + regNo});
 
-                    } else if (page == 3) {//saving the suspected medicines info
+                    } else if (page == 3) {//saving the suspected cosmetics info
                         // The page is found by its view tag. It must already be instantiated,
                         // which the large offscreen page limit set below keeps true.
-                        int childCount = ((LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout)).getChildCount();
+                        int childCount = ((LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout)).getChildCount();
 
                         JSONArray drugs = new JSONArray();
                         //iterate all of the added drugs
                         for (int n = 0; n < childCount; n++) {
-                            View nextChild = ((LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout)).getChildAt(n);
+                            View nextChild = ((LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout)).getChildAt(n);
 
                             try {
                                 //format the data to json
@@ -238,16 +236,21 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                     drug.put("drug_input_flag", 1);//1 for choose from autocomplete
                                     try {
                                         // indexOf returns -1 when the typed name is not in
-                                        // commonNames. get(-1) then throws, the exception is
+                                        // cosmeticsCommonNames. get(-1) then throws, the exception is
                                         // caught, and drug_id is left out of this entry.
-                                        drug.put("drug_id", MainActivity.medicalDrugIds.get(MainActivity.commonNames.indexOf(((AutoCompleteTextView) nextChild.findViewById(R.id.drug_name)).getText().toString())) + "");
-                                        Log.d(TAG, "storing suspected drug id into db = " + MainActivity.medicalDrugIds.get(MainActivity.commonNames.indexOf(((AutoCompleteTextView) nextChild.findViewById(R.id.drug_name)).getText().toString())));
+                                        drug.put("drug_id", MainActivity.cosmeticsIds.get(MainActivity.cosmeticsCommonNames.indexOf(((AutoCompleteTextView) nextChild.findViewById(R.id.drug_name)).getText().toString())) + "");
+                                        Log.d(TAG, "storing suspected drug id into db = " + MainActivity.cosmeticsIds.get(MainActivity.cosmeticsCommonNames.indexOf(((AutoCompleteTextView) nextChild.findViewById(R.id.drug_name)).getText().toString())));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                drug.put("dosage", ((EditText) nextChild.findViewById(R.id.dosage)).getText().toString());
-                                drug.put("dosage_metrics_id", ((TextView) nextChild.findViewById(R.id.hiddenDosageMetricsValue)).getText().toString());
+                                // A cosmetics row has no dosage metrics, batch number or reason for use.
+                                try {
+                                    drug.put("dosage", ((EditText) nextChild.findViewById(R.id.dosage)).getText().toString());
+                                    drug.put("dosage_metrics_id", ((TextView) nextChild.findViewById(R.id.hiddenDosageMetricsValue)).getText().toString());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 drug.put("frequency", ((TextView) nextChild.findViewById(R.id.hiddenFrequencyValue)).getText().toString());
                                 // Defaults to 1 so that an empty or non-numeric hidden value still
                                 // points at the first entry of the frequency array.
@@ -266,9 +269,13 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                 drug.put("therapy_start_date", ((EditText) nextChild.findViewById(R.id.medication_start_date)).getText().toString());
                                 drug.put("usage_continuity_flag", ((TextView) nextChild.findViewById(R.id.hiddenUsageContinuityFlag)).getText().toString());
                                 drug.put("therapy_end_date", ((EditText) nextChild.findViewById(R.id.medication_end_date)).getText().toString());
-                                drug.put("batch_number", ((EditText) nextChild.findViewById(R.id.bath_number)).getText().toString());
-                                drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.reason_for_use)).getText().toString());
                                 drug.put("expiry_date", ((EditText) nextChild.findViewById(R.id.expiry_date)).getText().toString());
+                                try {
+                                    drug.put("batch_number", ((EditText) nextChild.findViewById(R.id.bath_number)).getText().toString());
+                                    drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.reason_for_use)).getText().toString());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 drugs.put(drug);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -279,7 +286,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         values.put("suspected_medicine", drugs.toString());
                         db.update("tbl_adr_public", values, "id=?", new String[]{"" + regNo});
 
-                    } else if (page == 4) {//saving the concomitant medicine info
+                    } else if (page == 5) {//saving the concomitant medicine info
+                        // The cosmetics pager has no other medicines page, so this is saved on
+                        // reaching the send page.
 
                         JSONArray drugs = new JSONArray();
 
@@ -358,7 +367,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         values.put("use_of_mitishamba", adverseDrugReaction.is_mitishamba);
                         values.put("other_medicine", drugs.toString());
                         db.update("tbl_adr_public", values, "id=?", new String[]{"" + regNo});
-                    } else if (page == 5) {//saving the reaction outcome info
+                    } else if (page == 4) {//saving the reaction outcome info (page 3)
                         ContentValues values = new ContentValues();
                         // These answers are stored as strings, so an unanswered -1 is saved as the
                         // text "-1".
@@ -384,7 +393,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         // are skipped.
                         Date minimum = new Date();
                         try {
-                            LinearLayout layoutDrugs = (LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
+                            LinearLayout layoutDrugs = (LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                             int drugLayoutsCount = layoutDrugs.getChildCount();
                             for (int c = 0; c < drugLayoutsCount; c++) {
                                 View drug_view = layoutDrugs.getChildAt(c);
@@ -616,9 +625,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Page 5 is treated as the next-to-last page. Moving from it to page 6 hides the
+                // The cosmetics pager has 6 pages: moving from page 4 to the last, 5, hides the
                 // Next button.
-                int count = 5;
+                int count = 4;
                 int current = viewPager.getCurrentItem();
                 try{
                     if(current == count) {
@@ -752,19 +761,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 // -1 marks a question the user has not answered yet. Each of these answers is
                 // required.
                 if (adverseDrugReaction.reactionReappered == -1) {
-                    viewPager.setCurrentItem(4);
-                    nextText.setVisibility(View.VISIBLE);
-                    final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa", Snackbar.LENGTH_LONG);
-                    snackbar.setAction("OK", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            snackbar.dismiss();
-                        }
-                    });
-                    snackbar.show();
-                    return;
-                } else if (adverseDrugReaction.reactionSubsided == -1) {
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new View.OnClickListener() {
@@ -775,8 +772,20 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     });
                     snackbar.show();
                     return;
+                } else if (adverseDrugReaction.reactionSubsided == -1) {
+                    viewPager.setCurrentItem(3);
+                    nextText.setVisibility(View.VISIBLE);
+                    final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa", Snackbar.LENGTH_LONG);
+                    snackbar.setAction("OK", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            snackbar.dismiss();
+                        }
+                    });
+                    snackbar.show();
+                    return;
                 } else if (adverseDrugReaction.seriousness == -1) {
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama madhara yalikuwa hatarishi kwa mgonjwa", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new View.OnClickListener() {
@@ -788,7 +797,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     snackbar.show();
                     return;
                 } else if (adverseDrugReaction.treatment == -1) {
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu kama tiba ilitolewa", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new View.OnClickListener() {
@@ -800,7 +809,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     snackbar.show();
                     return;
                 } else if (adverseDrugReaction.outcome == -1) {
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jibu hatima ya madhara", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new View.OnClickListener() {
@@ -827,7 +836,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 //outcome = 5 for death
                 if (adverseDrugReaction.outcome == 1 && adverseDrugReaction.recovered_date.getText().toString().equals("")) {
                     adverseDrugReaction.recovered_date.setError("Tafadhali chagua tarehe uliyopona");
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali chagua tarehe uliyopona", Snackbar.LENGTH_LONG);
                     snackbar.setAction("SAWA", new View.OnClickListener() {
@@ -840,7 +849,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     return;
                 } else if (adverseDrugReaction.outcome == 5 && adverseDrugReaction.death_date.getText().toString().equals("")) {
                     adverseDrugReaction.death_date.setError("Tafadhali chagua tarehe mgonjwa alipofariki");
-                    viewPager.setCurrentItem(4);
+                    viewPager.setCurrentItem(3);
                     nextText.setVisibility(View.VISIBLE);
                     final Snackbar snackbar = Snackbar.make(pages, "Tafadhali chagua tarehe mgonjwa alipofariki", Snackbar.LENGTH_LONG);
                     snackbar.setAction("SAWA", new View.OnClickListener() {
@@ -870,7 +879,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         if (adverseDrugReaction.medication_period.getText().toString().equals("")) {
 
                             adverseDrugReaction.medication_period.setError("Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara");
-                            viewPager.setCurrentItem(5);
+                            viewPager.setCurrentItem(4);
                             nextText.setVisibility(View.VISIBLE);
                             final Snackbar snackbar = Snackbar.make(pages, "Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara", Snackbar.LENGTH_LONG);
                             snackbar.setAction("SAWA", new View.OnClickListener() {
