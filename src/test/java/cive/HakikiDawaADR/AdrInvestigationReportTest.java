@@ -3,6 +3,7 @@ package cive.HakikiDawaADR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -170,7 +171,4 @@ public class AdrInvestigationReportTest {
         return String.format("%02d-%02d-%d", day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

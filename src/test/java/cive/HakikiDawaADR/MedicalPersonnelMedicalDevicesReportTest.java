@@ -2,6 +2,8 @@ package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static cive.HakikiDawaADR.PortalTestSupport.click;
+import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,17 +53,8 @@ public class MedicalPersonnelMedicalDevicesReportTest {
         portal.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends View> T find(int id) {
         return activity.findViewById(id);
-    }
-
-    private void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private void type(int id, String text) {

@@ -1,6 +1,7 @@
 package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
+import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,10 +44,6 @@ public class PoorQualityReportTest {
     @After
     public void tearDown() {
         portal.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(View screen, int id, String text) {

@@ -1,19 +1,36 @@
 package cive.HakikiDawaADR;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import portal.Portal;
 
-/** Starts the portal stand-in on loopback and points the app's portal setting at it. */
+/**
+ * Starts the portal stand-in on loopback and points the app's portal setting at it; and the steps
+ * the form tests share: a user's clicks, typing, choices and dates, the upload a send started, and
+ * checks of what was stored and sent.
+ */
 class PortalTestSupport {
 
     static Portal startPortal(Context context) throws IOException {
@@ -30,5 +47,66 @@ class PortalTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void type(View view, String text) {
+        ((TextView) view).setText(text);
+        idle();
+    }
+
+    static void select(View spinner, int position) {
+        ((Spinner) spinner).setSelection(position, false);
+        idle();
+    }
+
+    /** Taps the date picker's button, picks the day in its dialogue and confirms. */
+    static void pickDate(Activity activity, View picker, int year, int month, int day) {
+        click(picker);
+        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
+        dialog.onDayOfMonthSelected(year, month, day);
+        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+    }
+
+    /** Runs the upload that the send started, as the service would, and returns what the portal got. */
+    static Map<String, String> upload(Portal portal) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
+        idle();
+        return portal.received.get(portal.received.size() - 1);
+    }
+
+    /** A column of the newest ADR report row. */
+    static String report(String column) {
+        Cursor cursor = MainActivity.db.query("SELECT " + column + " FROM tbl_adr_public ORDER BY id DESC LIMIT 1");
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+
+    /** Every field of expected is in actual with its value; objects and arrays are compared field by field. */
+    static void assertHas(JsonElement expected, JsonElement actual) {
+        if (expected.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : expected.getAsJsonObject().entrySet())
+                assertHas(field.getValue(), actual.getAsJsonObject().get(field.getKey()));
+        } else if (expected.isJsonArray()) {
+            for (int i = 0; i < expected.getAsJsonArray().size(); i++)
+                assertHas(expected.getAsJsonArray().get(i), actual.getAsJsonArray().get(i));
+        } else {
+            assertEquals(expected, actual);
+        }
+    }
+
+    static void assertHas(String expected, String actual) {
+        assertHas(JsonParser.parseString(expected), JsonParser.parseString(actual));
     }
 }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cive.HakikiDawaADR.PortalTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -19,26 +19,20 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cive.HakikiDawaADR.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Map;
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
 import portal.Portal;
@@ -62,10 +56,6 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         portal.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends View> T find(int id) {
         return activity.findViewById(id);
     }
@@ -75,30 +65,8 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         return ((AdverseReactionReportViewPager) pager.getAdapter()).getView(pager.getCurrentItem()).findViewById(id);
     }
 
-    private void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private void type(View view, String text) {
-        ((TextView) view).setText(text);
-        idle();
-    }
-
-    private void select(View spinner, int position) {
-        ((Spinner) spinner).setSelection(position, false);
-        idle();
-    }
-
     private void answer(int group, int button) {
         click(((RadioGroup) field(group)).findViewById(button));
-    }
-
-    private void pickDate(View picker, int year, int month, int day) {
-        click(picker);
-        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
-        dialog.onDayOfMonthSelected(year, month, day);
-        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
     }
 
     /** Types the name and picks its row from the field's drop-down list. */
@@ -126,38 +94,6 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         return ((ViewGroup) pager.findViewWithTag("vipodozi")).getChildAt(0);
     }
 
-    private Map<String, String> upload() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
-        idle();
-        return portal.received.get(portal.received.size() - 1);
-    }
-
-    private String report(String column) {
-        Cursor cursor = MainActivity.db.query("SELECT " + column + " FROM tbl_adr_public ORDER BY id DESC LIMIT 1");
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
-    }
-
-    /** Every field of expected is in actual with its value. */
-    private static void assertHas(JsonElement expected, JsonElement actual) {
-        if (expected.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> field : expected.getAsJsonObject().entrySet())
-                assertHas(field.getValue(), actual.getAsJsonObject().get(field.getKey()));
-        } else if (expected.isJsonArray()) {
-            for (int i = 0; i < expected.getAsJsonArray().size(); i++)
-                assertHas(expected.getAsJsonArray().get(i), actual.getAsJsonArray().get(i));
-        } else {
-            assertEquals(expected, actual);
-        }
-    }
-
-    private static void assertHas(String expected, String actual) {
-        assertHas(JsonParser.parseString(expected), JsonParser.parseString(actual));
-    }
-
     /** Sends and expects the form to refuse with the message, on the page to mend; then dismisses the message. */
     private void sendRefused(int page, String message) {
         click(find(R.id.send_button));
@@ -178,13 +114,13 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         select(field(R.id.gender_spinner), 1);
         next();
         type(field(R.id.description), "Ngozi kuungua na kuwasha usoni");
-        pickDate(field(R.id.start_date_picker), 2024, 2, 8);
+        pickDate(activity, field(R.id.start_date_picker), 2024, 2, 8);
         next();
         View cosmetic = cosmetic();
         click(cosmetic.findViewById(R.id.chagua));
         pick(cosmetic.findViewById(R.id.drug_name), "Nivea Soft");
         select(cosmetic.findViewById(R.id.frequency), 1);
-        pickDate(cosmetic.findViewById(R.id.medication_start_date_picker), 2024, 2, 5);
+        pickDate(activity, cosmetic.findViewById(R.id.medication_start_date_picker), 2024, 2, 5);
         next();
         assertHas("[{\"drug_input_flag\": 1, \"drug_id\": \"201\", \"therapy_start_date\": \"05-03-2024\"}]", report("suspected_medicine"));
         answer(R.id.subsibed_radio_group, R.id.yes);
@@ -192,7 +128,7 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         answer(R.id.seriousness_radio_group, R.id.no);
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.recovered);
-        pickDate(field(R.id.recover_date_picker), 2024, 2, 12);
+        pickDate(activity, field(R.id.recover_date_picker), 2024, 2, 12);
         next();
         assertEquals("1", report("outcome"));
         next();
@@ -212,7 +148,7 @@ public class SuspectAdverseCosmeticsReactionReportTest {
                 + " \"reaction_subsided\": 1, \"reaction_reappered\": 0, \"outcome\": 1, \"recovered_date\": \"12-03-2024\","
                 + " \"other_details\": \"Alitumia kwa wiki moja\", \"reporter_phone\": \"0754000222\", \"facility_id\": \"F002\", \"is_cosmetics_input_flag\": 2,"
                 + " \"suspected_medicine\": [{\"drug_input_flag\": 1, \"drug_id\": \"201\", \"frequency\": \"2\","
-                + " \"therapy_start_date\": \"05-03-2024\"}]}", upload().get("medical_personnel_adr_form"));
+                + " \"therapy_start_date\": \"05-03-2024\"}]}", upload(portal).get("medical_personnel_adr_form"));
         assertEquals("2", report("sent_status"));
         assertTrue(report("reference_number").startsWith("TZ"));
         Cursor alarm = MainActivity.db.query("SELECT interval FROM tbl_alarms");
@@ -231,7 +167,7 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         for (int page = 0; page < 5; page++) next();
         sendRefused(1, "Tafadhali jaza maelezo ya madhara");
         type(field(R.id.description), "Vipele usoni");
-        pickDate(field(R.id.start_date_picker), 2024, 2, 5);
+        pickDate(activity, field(R.id.start_date_picker), 2024, 2, 5);
         sendRefused(3, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
         answer(R.id.reappered_radio_group, R.id.unknown);
         sendRefused(3, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
@@ -240,10 +176,10 @@ public class SuspectAdverseCosmeticsReactionReportTest {
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.died);
         sendRefused(3, "Tafadhali chagua tarehe mgonjwa alipofariki");
-        pickDate(field(R.id.death_date_picker), 2024, 2, 9);
+        pickDate(activity, field(R.id.death_date_picker), 2024, 2, 9);
         sendRefused(2, "Tafadhali jaza jina la dawa");
         type(cosmetic().findViewById(R.id.entered_drug_name), "Krimu ya kienyeji");
-        pickDate(cosmetic().findViewById(R.id.medication_start_date_picker), 2024, 2, 5);
+        pickDate(activity, cosmetic().findViewById(R.id.medication_start_date_picker), 2024, 2, 5);
         for (int page = 2; page < 5; page++) next();
         // used and reacted on the same day: the time between them must be given
         sendRefused(4, "Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cive.HakikiDawaADR.PortalTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,9 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cive.HakikiDawaADR.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,10 +80,6 @@ public class SuspectAdverseReactionReportTest {
         portal.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends View> T find(int id) {
         return activity.findViewById(id);
     }
@@ -96,30 +91,8 @@ public class SuspectAdverseReactionReportTest {
         return page.findViewById(id);
     }
 
-    private void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private void type(View view, String text) {
-        ((TextView) view).setText(text);
-        idle();
-    }
-
-    private void select(View spinner, int position) {
-        ((Spinner) spinner).setSelection(position, false);
-        idle();
-    }
-
     private void answer(int group, int button) {
         click(((RadioGroup) field(group)).findViewById(button));
-    }
-
-    private void pickDate(View picker, int year, int month, int day) {
-        click(picker);
-        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
-        dialog.onDayOfMonthSelected(year, month, day);
-        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
     }
 
     private void register() {
@@ -168,15 +141,15 @@ public class SuspectAdverseReactionReportTest {
         fillPatient();
         next();
         type(field(R.id.description), "Upele mwili mzima na kuwashwa");
-        pickDate(field(R.id.start_date_picker), 2024, 2, 4);
-        pickDate(field(R.id.end_date_picker), 2024, 2, 10);
+        pickDate(activity, field(R.id.start_date_picker), 2024, 2, 4);
+        pickDate(activity, field(R.id.end_date_picker), 2024, 2, 10);
         type(field(R.id.medical_history), "Hana mzio unaojulikana");
         next();
         View drug = row("dawa/chanjo");
         pickDrug(drug, "Amoxicillin");
         type(drug.findViewById(R.id.dosage), "500");
         select(drug.findViewById(R.id.frequency), 2);
-        pickDate(drug.findViewById(R.id.medication_start_date_picker), 2024, 2, 1);
+        pickDate(activity, drug.findViewById(R.id.medication_start_date_picker), 2024, 2, 1);
         type(drug.findViewById(R.id.bath_number), "AMX-0921");
         next();
         answer(R.id.dawa_za_mitishamba, R.id.yes);
@@ -190,24 +163,8 @@ public class SuspectAdverseReactionReportTest {
         select(field(R.id.athari_spinner), 2);
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.recovered);
-        pickDate(field(R.id.recover_date_picker), 2024, 2, 12);
+        pickDate(activity, field(R.id.recover_date_picker), 2024, 2, 12);
         next();
-    }
-
-    /** Runs the upload that the send started, as the service would, and returns what the portal got. */
-    private Map<String, String> upload() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
-        idle();
-        return portal.received.get(portal.received.size() - 1);
-    }
-
-    private String report(String column) {
-        Cursor cursor = MainActivity.db.query("SELECT " + column + " FROM tbl_adr_public ORDER BY id DESC LIMIT 1");
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
     }
 
     /** The message of the snackbar shown last. */
@@ -226,19 +183,6 @@ public class SuspectAdverseReactionReportTest {
         click(find(R.id.send_button));
         assertEquals(message, snackbar());
         assertEquals(page, pager.getCurrentItem());
-    }
-
-    /** Every field of expected is in actual with its value; objects and arrays are compared field by field. */
-    private static void assertHas(JsonElement expected, JsonElement actual) {
-        if (expected.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> field : expected.getAsJsonObject().entrySet())
-                assertHas(field.getValue(), actual.getAsJsonObject().get(field.getKey()));
-        } else if (expected.isJsonArray()) {
-            for (int i = 0; i < expected.getAsJsonArray().size(); i++)
-                assertHas(expected.getAsJsonArray().get(i), actual.getAsJsonArray().get(i));
-        } else {
-            assertEquals(expected, actual);
-        }
     }
 
     private static void assertSent(String expected, Map<String, String> params) {
@@ -305,7 +249,7 @@ public class SuspectAdverseReactionReportTest {
                 + " \"reporter_phone\": \"0754000111\", \"facility_type_id\": \"4\", \"facility_id\": \"F004\","
                 + " \"suspected_medicine\": [{\"drug_input_flag\": 1, \"drug_id\": \"102\", \"dosage\": \"500\","
                 + " \"frequency\": \"3\", \"therapy_start_date\": \"01-03-2024\", \"batch_number\": \"AMX-0921\"}],"
-                + " \"other_medicine\": [{\"drug_type\": 1, \"drug_name\": \"Mwarobaini\", \"usage_continuity_flag\": \"1\"}]}", upload());
+                + " \"other_medicine\": [{\"drug_type\": 1, \"drug_name\": \"Mwarobaini\", \"usage_continuity_flag\": \"1\"}]}", upload(portal));
         assertEquals("2", report("sent_status"));
         assertTrue(report("reference_number").startsWith("TZ"));
         assertEquals(View.VISIBLE, find(R.id.main_menu).getVisibility());
@@ -340,7 +284,7 @@ public class SuspectAdverseReactionReportTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         idle();
         click(details.findViewById(R.id.send_button));
-        upload();
+        upload(portal);
         assertEquals("2", report("sent_status"));
         assertEquals(1, MainActivity.db.query("SELECT id FROM tbl_adr_public").getCount());
     }
@@ -355,7 +299,7 @@ public class SuspectAdverseReactionReportTest {
 
         assertSent("{\"record_no\": \"MNH-2231\", \"overdose\": \"Alimeza vidonge kumi kwa mara moja\", \"medication_errors\": \"\","
                 + " \"theraptic_failure\": \"\", \"suspected_medicine\": [{\"drug_id\": \"101\", \"frequency\": \"5\","
-                + " \"other_frequency\": \"Kila saa moja\"}]}", upload());
+                + " \"other_frequency\": \"Kila saa moja\"}]}", upload(portal));
         assertEquals("2", report("sent_status"));
         assertTrue(report("reference_number").startsWith("TZ"));
         assertEquals(View.VISIBLE, find(R.id.main_menu).getVisibility());
@@ -390,7 +334,7 @@ public class SuspectAdverseReactionReportTest {
         next();
         click(find(R.id.send_button));
 
-        assertEquals(picked.getName(), upload().get("file_name"));
+        assertEquals(picked.getName(), upload(portal).get("file_name"));
         assertEquals(picked.getPath(), report("adr_file_path"));
     }
 
@@ -440,7 +384,7 @@ public class SuspectAdverseReactionReportTest {
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.recovered);
         sendRefused(4, "Tafadhali chagua tarehe uliyopona");
-        pickDate(field(R.id.recover_date_picker), 2024, 2, 12);
+        pickDate(activity, field(R.id.recover_date_picker), 2024, 2, 12);
         sendRefused(2, "Tafadhali chagua jina la dawa");
 
         find(R.id.buttonPrevious).performLongClick();
