@@ -3,10 +3,8 @@ package cive.HakikiDawaADR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,40 +18,28 @@ import android.widget.TextView;
 import com.cive.HakikiDawaADR.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import cive.HakikiDawaADR.adapters.InvestigationReportViewPagerAdapter;
 import cive.HakikiDawaADR.fragments.ADRInvestationReportFragment;
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdrInvestigationReportTest {
-    private Portal portal;
-    private MainActivity activity;
+public class AdrInvestigationReportTest extends PortalTestSupport {
     private ADRInvestationReportFragment form;
     private InvestigationReportViewPagerAdapter pages;
 
     @Before
     public void openTheForm() throws Exception {
-        portal = PortalTestSupport.startPortal(RuntimeEnvironment.getApplication());
-        activity = PortalTestSupport.startWithLists();
         activity.findViewById(R.id.menu_adr_investigation).performClick();
         idle();
         form = (ADRInvestationReportFragment) activity.getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
         pages = (InvestigationReportViewPagerAdapter) form.viewPager.getAdapter();
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
     }
 
     @Test

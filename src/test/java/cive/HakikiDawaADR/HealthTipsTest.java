@@ -16,37 +16,25 @@ import android.widget.TextView;
 import com.cive.HakikiDawaADR.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class HealthTipsTest {
-    private Portal portal;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(RuntimeEnvironment.getApplication());
-        main = PortalTestSupport.startWithLists();
-    }
+public class HealthTipsTest extends PortalTestSupport {
 
     @After
     public void tearDown() {
-        portal.stop();
         MainActivity.languageToLoad = "sw";
     }
 
     private ListView openTips() {
-        main.findViewById(R.id.menu_health_tips).performClick();
+        activity.findViewById(R.id.menu_health_tips).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(R.id.health_tip_list);
+        return activity.findViewById(R.id.health_tip_list);
     }
 
     private static String text(View row, int id) {
@@ -56,14 +44,14 @@ public class HealthTipsTest {
     /** Clicks the first card and returns the intent it started. */
     private ShadowActivity.IntentForResult openFirstTip(ListView list) {
         list.getChildAt(0).findViewById(R.id.card_inner_relative).performClick();
-        return shadowOf(main).getNextStartedActivityForResult();
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     @Test
     public void listsTheTipsNewestFirstAndLeavesAPosterThatCannotLoadEmpty() {
         MainActivity.db.execQuery("UPDATE tbl_health_tip SET poster = 'missing.png' WHERE health_tip_id = 1");
         ListView list = openTips();
-        assertEquals(View.GONE, main.findViewById(R.id.main_menu).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_menu).getVisibility());
         assertEquals(2, list.getChildCount());
         View newest = list.getChildAt(0), oldest = list.getChildAt(1);
         assertEquals("Ripoti madhara ya dawa", text(newest, R.id.title));
@@ -94,7 +82,7 @@ public class HealthTipsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(details.isFinishing());
 
-        shadowOf(main).receiveResult(started.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Maliza dozi ya antibiotiki", text(list.getAdapter().getView(0, null, list), R.id.title));
@@ -102,7 +90,7 @@ public class HealthTipsTest {
 
     @Test
     public void readsATipInTheAppsLanguage() {
-        Intent intent = new Intent(main, HealthTipDescriptionActivity.class).putExtras(openFirstTip(openTips()).intent);
+        Intent intent = new Intent(activity, HealthTipDescriptionActivity.class).putExtras(openFirstTip(openTips()).intent);
         MainActivity.languageToLoad = "en";
         HealthTipDescriptionActivity english = Robolectric.buildActivity(HealthTipDescriptionActivity.class, intent).setup().get();
         assertEquals("Report side effects", text(english.getWindow().getDecorView(), R.id.title));

@@ -3,8 +3,6 @@ package cive.HakikiDawaADR;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,33 +13,14 @@ import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class MedicalDevicesAdverseIncidentReportTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        activity = PortalTestSupport.startWithLists();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class MedicalDevicesAdverseIncidentReportTest extends PortalTestSupport {
 
     private void click(int id) {
         activity.findViewById(id).performClick();

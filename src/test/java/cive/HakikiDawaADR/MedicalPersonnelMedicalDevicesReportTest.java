@@ -2,15 +2,10 @@ package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static cive.HakikiDawaADR.PortalTestSupport.click;
-import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,37 +16,18 @@ import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Map;
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class MedicalPersonnelMedicalDevicesReportTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        activity = PortalTestSupport.startWithLists();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport {
 
     private <T extends View> T find(int id) {
         return activity.findViewById(id);

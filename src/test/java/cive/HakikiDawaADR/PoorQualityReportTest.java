@@ -1,14 +1,11 @@
 package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
-import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,32 +16,14 @@ import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class PoorQualityReportTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        main = PortalTestSupport.startWithLists();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class PoorQualityReportTest extends PortalTestSupport {
 
     private static void type(View screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
@@ -70,25 +49,25 @@ public class PoorQualityReportTest {
 
     @Test
     public void reportFromTheMenuRegistersTheReporterAndEndsDelivered() {
-        View screen = main.getWindow().getDecorView();
+        View screen = activity.getWindow().getDecorView();
         click(screen, R.id.menu_quality_report);
         type(screen, R.id.brand_name, "Panadol");
         type(screen, R.id.batch_no, "PN-2231");
         type(screen, R.id.exp_date, "01-06-2026");
-        ((Spinner) main.findViewById(R.id.complaint)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.complaint)).setSelection(1);
         type(screen, R.id.complaint_detail, "Vidonge vimevunjika ndani ya pakiti");
         click(screen, R.id.product_available_yes);
         type(screen, R.id.availability_details, "Pakiti tatu zimebaki");
         click(screen, R.id.send_button);
         assertEquals("0", statusOf("Panadol"));
 
-        View dialogue = main.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
+        View dialogue = activity.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
         type(dialogue, R.id.reg_phone, "0712345678");
         type(dialogue, R.id.reg_name, "Asha Juma");
         type(dialogue, R.id.reg_address, "Sinza");
         click(dialogue, R.id.save);
         assertEquals("1", statusOf("Panadol"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_menu).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
 
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals("quality_form", intent.getStringExtra("form_name"));
@@ -119,9 +98,9 @@ public class PoorQualityReportTest {
             values.put("sent_status", brand.equals("Amoxil") ? 0 : 1);
             MainActivity.db.insert("tbl_quality", null, values);
         }
-        click(main.getWindow().getDecorView(), R.id.menu_quality_history);
+        click(activity.getWindow().getDecorView(), R.id.menu_quality_history);
         QualityHistoryActivity history = Robolectric.buildActivity(QualityHistoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.child_register_nested_listview);
         idle();
         assertEquals("Panadol", row(list, 0, R.id.date));

@@ -3,7 +3,9 @@ package cive.HakikiDawaADR;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +19,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,11 +31,27 @@ import java.util.Map;
 import portal.Portal;
 
 /**
- * Starts the portal stand-in on loopback and points the app's portal setting at it; and the steps
- * the form tests share: a user's clicks, typing, choices and dates, the upload a send started, and
+ * Starts the portal stand-in on loopback and points the app's portal setting at it. The screens'
+ * tests extend it: each test then begins with MainActivity showing the stand-in's lists, and they
+ * share the steps here: a user's clicks, typing, choices and dates, the upload a send started, and
  * checks of what was stored and sent.
  */
-class PortalTestSupport {
+abstract class PortalTestSupport {
+    final Application app = RuntimeEnvironment.getApplication();
+    Portal portal;
+    MainActivity activity;
+
+    @Before
+    public void startWithThePortal() throws Exception {
+        portal = startPortal(app);
+        activity = startWithLists();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopThePortal() {
+        portal.stop();
+    }
 
     static Portal startPortal(Context context) throws IOException {
         Portal portal = new Portal(0, new File("stubs/portal/data"));

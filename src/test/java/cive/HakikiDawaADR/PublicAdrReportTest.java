@@ -5,19 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cive.HakikiDawaADR.PortalTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -37,13 +33,10 @@ import com.cive.HakikiDawaADR.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,25 +44,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class PublicAdrReportTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        activity = PortalTestSupport.startWithLists();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class PublicAdrReportTest extends PortalTestSupport {
 
     private void click(View screen, int id) {
         screen.findViewById(id).performClick();

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.cive.HakikiDawaADR.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,36 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import cive.HakikiDawaADR.Dialogues.MedicalPersonnelRegistrationDialogue;
 import cive.HakikiDawaADR.Dialogues.PublicRegistrationDialogue;
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReporterProfileTest {
+public class ReporterProfileTest extends PortalTestSupport {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    private Portal portal;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(RuntimeEnvironment.getApplication());
-        main = PortalTestSupport.startWithLists();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
 
     private static void type(View screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
     private ProfileDialog openProfile() {
-        main.findViewById(R.id.menu_profile).performClick();
-        return Robolectric.buildActivity(ProfileDialog.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.menu_profile).performClick();
+        return Robolectric.buildActivity(ProfileDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     private View showDialogue(DialogFragment dialogue) {
-        dialogue.show(main.getFragmentManager(), "Registration Dialogue");
+        dialogue.show(activity.getFragmentManager(), "Registration Dialogue");
         shadowOf(Looper.getMainLooper()).idle();
         return dialogue.getView();
     }
@@ -116,12 +100,12 @@ public class ReporterProfileTest {
         ((Spinner) dialogue.findViewById(R.id.reg_facility_type)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         dialogue.findViewById(R.id.save).performClick();
-        assertNotNull(main.getFragmentManager().findFragmentByTag("Registration Dialogue"));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("Registration Dialogue"));
         type(dialogue, R.id.reg_facility, "Kituo cha Afya Buzuruga");
         dialogue.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(main.getFragmentManager().findFragmentByTag("Registration Dialogue"));
+        assertNull(activity.getFragmentManager().findFragmentByTag("Registration Dialogue"));
         assertEquals("0754000111", prefs.getString("phoneNumber", null));
         assertEquals("4", prefs.getString("facility_type_id", null));
         assertEquals("F004", prefs.getString("facility_id", null));

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cive.HakikiDawaADR.PortalTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
@@ -25,36 +22,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cive.HakikiDawaADR.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class SuspectAdverseCosmeticsReactionReportTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity activity;
+public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport {
     private ViewPager pager;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        activity = PortalTestSupport.startWithLists();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
 
     private <T extends View> T find(int id) {
         return activity.findViewById(id);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cive.HakikiDawaADR.PortalTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -40,13 +38,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,27 +53,11 @@ import java.time.Duration;
 import java.util.Map;
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
-import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
-public class SuspectAdverseReactionReportTest {
+public class SuspectAdverseReactionReportTest extends PortalTestSupport {
     private static final long THIRTY_DAYS = AlarmManager.INTERVAL_DAY * 30;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Portal portal;
-    private MainActivity activity;
     private ViewPager pager;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = PortalTestSupport.startPortal(app);
-        activity = PortalTestSupport.startWithLists();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
 
     private <T extends View> T find(int id) {
         return activity.findViewById(id);
@@ -100,7 +79,7 @@ public class SuspectAdverseReactionReportTest {
                 .putString("name", "Dkt. Baraka").putString("facility_type_id", "4").putString("facility_id", "F004").commit();
     }
 
-    /** Opens the form from the main menu and chooses the report on its own menu. */
+    /** Opens the form from the activity menu and chooses the report on its own menu. */
     private void open(int report) {
         click(find(R.id.menu_health_worker_adr_report));
         choose(report);
