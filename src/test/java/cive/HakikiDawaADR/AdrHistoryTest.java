@@ -76,6 +76,10 @@ public class AdrHistoryTest {
         Intent healthWorkersReport = clickRow(history, list, 3);
         assertEquals("medicalPersonnelAdr", healthWorkersReport.getStringExtra("complaintType"));
         assertTrue(healthWorkersReport.getSerializableExtra("adr") instanceof AdrMedicalPersonnelComplaint);
+        // a draft left before its severity page reopens in its form with what it holds
+        HIstoryDetailsActivity details = Robolectric.buildActivity(HIstoryDetailsActivity.class, healthWorkersReport).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Upele", ((TextView) details.findViewById(R.id.description)).getText().toString());
 
         history.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,5 +87,6 @@ public class AdrHistoryTest {
         lay(list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Kizunguzungu", cell(list, 1, R.id.adr_details));
+        PortalTestSupport.letSnackbarsGo();
     }
 }

@@ -6,14 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cive.HakikiDawaADR.R;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -23,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 
 import portal.Portal;
@@ -50,7 +67,16 @@ abstract class PortalTestSupport {
 
     @After
     public void stopThePortal() {
+        letSnackbarsGo();
         portal.stop();
+    }
+
+    /**
+     * Lets a snackbar still up time out: the snackbar manager is one for the whole run, and one it
+     * still counts as shown would hold the next test's snackbars back.
+     */
+    static void letSnackbarsGo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     static Portal startPortal(Context context) throws IOException {
@@ -94,6 +120,77 @@ abstract class PortalTestSupport {
         DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
         dialog.onDayOfMonthSelected(year, month, day);
         click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+    }
+
+    /** Types the name and picks its row from the field's drop-down list. */
+    static void pick(AutoCompleteTextView field, String name) {
+        ListAdapter names = field.getAdapter();
+        int position = 0;
+        while (!names.getItem(position).equals(name)) position++;
+        View item = names.getView(position, null, (ViewGroup) field.getParent());
+        field.setText(name);
+        field.getOnItemClickListener().onItemClick(null, item, position, position);
+        idle();
+    }
+
+    /** Taps the photo button, then a row of its sheet as a finger would (0 camera, 1 gallery); returns what that started. */
+    static Intent choosePhoto(Activity activity, View button, int row) {
+        click(button);
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu);
+        View item = menu.getChildAt(row);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static File writeImage(File file, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A photo in the gallery: its MediaStore Uri, with the image written to the file that the MediaStore names. */
+    static Uri galleryImage(String name) throws IOException {
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        writeImage(galleryFile(uri), 0xFF00FF00);
+        return uri;
+    }
+
+    private static File galleryFile(Uri image) {
+        Cursor stored = RuntimeEnvironment.getApplication().getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        File file = new File(stored.getString(0));
+        stored.close();
+        return file;
+    }
+
+    /** The gallery photo went with the report: the row keeps the path of its file and the portal got that file. */
+    static void assertSentPhoto(Uri image, Map<String, String> received) {
+        File file = galleryFile(image);
+        assertEquals(file.getPath(), report("adr_file_path"));
+        assertEquals(file.getName(), received.get("adr_picture"));
+    }
+
+    /**
+     * Sends and expects the form to refuse with the message, on the page to mend. The snackbar before
+     * it is let go first: one shown while another is still up waits behind it, held only weakly.
+     */
+    void sendRefused(ViewPager pager, int page, String message) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(activity.findViewById(R.id.send_button));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View bar = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(message, ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(page, pager.getCurrentItem());
     }
 
     /** Runs the upload that the send started, as the service would, and returns what the portal got. */

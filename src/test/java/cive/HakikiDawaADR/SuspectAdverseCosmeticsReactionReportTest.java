@@ -6,17 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +27,11 @@ import com.cive.HakikiDawaADR.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
+import java.io.IOException;
+import java.util.Map;
+
 
 import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
 
@@ -47,17 +52,6 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         click(((RadioGroup) field(group)).findViewById(button));
     }
 
-    /** Types the name and picks its row from the field's drop-down list. */
-    private void pick(AutoCompleteTextView field, String name) {
-        ListAdapter names = field.getAdapter();
-        int position = 0;
-        while (!names.getItem(position).equals(name)) position++;
-        View item = names.getView(position, null, (ViewGroup) field.getParent());
-        field.setText(name);
-        field.getOnItemClickListener().onItemClick(null, item, position, position);
-        idle();
-    }
-
     private void open() {
         click(find(R.id.menu_health_worker_cosmetics_adr_report));
         pager = find(R.id.pager);
@@ -72,21 +66,19 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         return ((ViewGroup) pager.findViewWithTag("vipodozi")).getChildAt(0);
     }
 
-    /** Sends and expects the form to refuse with the message, on the page to mend; then dismisses the message. */
-    private void sendRefused(int page, String message) {
-        click(find(R.id.send_button));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewGroup content = find(android.R.id.content);
-        View bar = content.getChildAt(content.getChildCount() - 1);
-        assertEquals(message, ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
-        assertEquals(page, pager.getCurrentItem());
-        bar.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Whether the page indicator under the pages draws its dots. */
+    private boolean dotsShown() {
+        View dots = find(R.id.indicator);
+        Bitmap drawn = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(drawn));
+        return !drawn.sameAs(Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888));
     }
 
     @Test
-    public void healthWorkerReportsASuspectedCosmeticReaction() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void healthWorkerReportsASuspectedCosmeticReaction() throws IOException {
         open();
+        assertTrue(dotsShown());
         type(field(R.id.patient_record_no), "MNH-3310");
         type(field(R.id.ageText), "27");
         select(field(R.id.gender_spinner), 1);
@@ -109,6 +101,12 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         pickDate(activity, field(R.id.recover_date_picker), 2024, 2, 12);
         next();
         assertEquals("1", report("outcome"));
+        ImageView preview = field(R.id.image_preview);
+        Intent gallery = choosePhoto(activity, field(R.id.select_image), 1);
+        Uri picked = galleryImage("ngozi.jpg");
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertNotNull(preview.getDrawable());
         next();
         assertEquals(5, pager.getCurrentItem());
         assertEquals(View.GONE, find(R.id.buttonNext).getVisibility());
@@ -121,12 +119,14 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         type(dialogue.findViewById(R.id.reg_facility), "Zahanati ya Chamwino");
         click(dialogue.findViewById(R.id.save));
 
+        Map<String, String> received = upload(portal);
         assertHas("{\"record_no\": \"MNH-3310\", \"age\": \"27\", \"adr_detail\": \"Ngozi kuungua na kuwasha usoni\","
                 + " \"adr_start_date\": \"08-03-2024\", \"onset_latency\": \"3\", \"duration_metrics\": \"3\","
                 + " \"reaction_subsided\": 1, \"reaction_reappered\": 0, \"outcome\": 1, \"recovered_date\": \"12-03-2024\","
                 + " \"other_details\": \"Alitumia kwa wiki moja\", \"reporter_phone\": \"0754000222\", \"facility_id\": \"F002\", \"is_cosmetics_input_flag\": 2,"
                 + " \"suspected_medicine\": [{\"drug_input_flag\": 1, \"drug_id\": \"201\", \"frequency\": \"2\","
-                + " \"therapy_start_date\": \"05-03-2024\"}]}", upload(portal).get("medical_personnel_adr_form"));
+                + " \"therapy_start_date\": \"05-03-2024\"}]}", received.get("medical_personnel_adr_form"));
+        assertSentPhoto(picked, received);
         assertEquals("2", report("sent_status"));
         assertTrue(report("reference_number").startsWith("TZ"));
         Cursor alarm = MainActivity.db.query("SELECT interval FROM tbl_alarms");
@@ -143,24 +143,24 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("facility_type_id", "4").commit();
         open();
         for (int page = 0; page < 5; page++) next();
-        sendRefused(1, "Tafadhali jaza maelezo ya madhara");
+        sendRefused(pager, 1, "Tafadhali jaza maelezo ya madhara");
         type(field(R.id.description), "Vipele usoni");
         pickDate(activity, field(R.id.start_date_picker), 2024, 2, 5);
-        sendRefused(3, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
+        sendRefused(pager, 3, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
         answer(R.id.reappered_radio_group, R.id.unknown);
-        sendRefused(3, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
+        sendRefused(pager, 3, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
         answer(R.id.subsibed_radio_group, R.id.no);
         answer(R.id.seriousness_radio_group, R.id.yes);
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.died);
-        sendRefused(3, "Tafadhali chagua tarehe mgonjwa alipofariki");
+        sendRefused(pager, 3, "Tafadhali chagua tarehe mgonjwa alipofariki");
         pickDate(activity, field(R.id.death_date_picker), 2024, 2, 9);
-        sendRefused(2, "Tafadhali jaza jina la dawa");
+        sendRefused(pager, 2, "Tafadhali jaza jina la dawa");
         type(cosmetic().findViewById(R.id.entered_drug_name), "Krimu ya kienyeji");
         pickDate(activity, cosmetic().findViewById(R.id.medication_start_date_picker), 2024, 2, 5);
         for (int page = 2; page < 5; page++) next();
         // used and reacted on the same day: the time between them must be given
-        sendRefused(4, "Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara");
+        sendRefused(pager, 4, "Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara");
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

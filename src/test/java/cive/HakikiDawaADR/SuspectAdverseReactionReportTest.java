@@ -13,18 +13,14 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,12 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
@@ -146,24 +139,6 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         next();
     }
 
-    /** The message of the snackbar shown last. */
-    private String snackbar() {
-        ViewGroup content = find(android.R.id.content);
-        View bar = content.getChildAt(content.getChildCount() - 1);
-        return ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
-
-    /**
-     * Sends and expects the form to refuse with the message, on the page to mend. The snackbar before
-     * it is let go first: one shown while another is still up waits behind it, held only weakly.
-     */
-    private void sendRefused(int page, String message) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        click(find(R.id.send_button));
-        assertEquals(message, snackbar());
-        assertEquals(page, pager.getCurrentItem());
-    }
-
     private static void assertSent(String expected, Map<String, String> params) {
         assertHas(JsonParser.parseString(expected), JsonParser.parseString(params.get("medical_personnel_adr_form")));
     }
@@ -180,30 +155,6 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         select(drug.findViewById(R.id.frequency), 4);
         type(drug.findViewById(R.id.other_frequency), "Kila saa moja");
         next();
-    }
-
-    /** Taps a row of a list, as a finger would. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Opens the photo sheet, taps its row (0 camera, 1 gallery) and returns what it started. */
-    private ShadowActivity.IntentForResult choosePhoto(int row) {
-        click(field(R.id.select_image));
-        tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu), row);
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    private static void writeImage(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     @Test
@@ -223,7 +174,7 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         assertSent("{\"record_no\": \"MNH-2231\", \"gender\": 2, \"age\": \"34\", \"weight\": \"61\","
                 + " \"adr_detail\": \"Upele mwili mzima na kuwashwa\", \"adr_start_date\": \"04-03-2024\","
                 + " \"adr_end_date\": \"10-03-2024\", \"onset_latency\": \"3\", \"duration_metrics\": \"3\","
-                + " \"reaction_subsided\": 1, \"reaction_reappered\": 0, \"was_the_reaction_serious\": 1, \"severity\": \"3\","
+                + " \"reaction_subsided\": 1, \"reaction_reappered\": 0, \"was_the_reaction_serious\": 1, \"severity\": \"3\", \"use_of_mitishamba\": 1,"
                 + " \"outcome\": 1, \"recovered_date\": \"12-03-2024\", \"other_details\": \"Alilazwa siku mbili\","
                 + " \"reporter_phone\": \"0754000111\", \"facility_type_id\": \"4\", \"facility_id\": \"F004\","
                 + " \"suspected_medicine\": [{\"drug_input_flag\": 1, \"drug_id\": \"102\", \"dosage\": \"500\","
@@ -269,11 +220,12 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
     }
 
     @Test
-    public void healthWorkerReportsAnOverdose() {
+    public void healthWorkerReportsAnOverdoseThatIsFollowedUpEveryThirtyDays() throws Exception {
         register();
         fillMedicationErrorReport();
         assertEquals("3", report("form_type"));
         assertEquals("Alimeza vidonge kumi kwa mara moja", report("overdose"));
+        long sent = System.currentTimeMillis();
         click(find(R.id.send_button));
 
         assertSent("{\"record_no\": \"MNH-2231\", \"overdose\": \"Alimeza vidonge kumi kwa mara moja\", \"medication_errors\": \"\","
@@ -282,47 +234,6 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         assertEquals("2", report("sent_status"));
         assertTrue(report("reference_number").startsWith("TZ"));
         assertEquals(View.VISIBLE, find(R.id.main_menu).getVisibility());
-    }
-
-    @Test
-    public void photoFromTheCameraOrTheGalleryIsShownAndSent() throws IOException {
-        register();
-        fillReactionReport();
-        ImageView preview = field(R.id.image_preview);
-        ShadowActivity.IntentForResult camera = choosePhoto(0);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writeImage(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        idle();
-        Drawable photo = preview.getDrawable();
-        assertNotNull(photo);
-
-        ShadowActivity.IntentForResult gallery = choosePhoto(1);
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "upele.jpg");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        Cursor stored = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        stored.moveToFirst();
-        File picked = new File(stored.getString(0));
-        stored.close();
-        writeImage(picked);
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
-        assertNotSame(photo, preview.getDrawable());
-        next();
-        click(find(R.id.send_button));
-
-        assertEquals(picked.getName(), upload(portal).get("file_name"));
-        assertEquals(picked.getPath(), report("adr_file_path"));
-    }
-
-    @Test
-    public void sentReportIsFollowedUpEveryThirtyDays() throws Exception {
-        register();
-        fillMedicationErrorReport();
-        long sent = System.currentTimeMillis();
-        click(find(R.id.send_button));
 
         Cursor alarm = MainActivity.db.query("SELECT next_alarm, interval FROM tbl_alarms");
         assertTrue(alarm.moveToFirst());
@@ -342,6 +253,31 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
     }
 
     @Test
+    public void photoFromTheCameraOrTheGalleryIsShownAndSent() throws IOException {
+        register();
+        fillReactionReport();
+        ImageView preview = field(R.id.image_preview);
+        Intent camera = choosePhoto(activity, field(R.id.select_image), 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFFF0000);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        Drawable photo = preview.getDrawable();
+        assertNotNull(photo);
+
+        Intent gallery = choosePhoto(activity, field(R.id.select_image), 1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = galleryImage("upele.jpg");
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertNotSame(photo, preview.getDrawable());
+        next();
+        click(find(R.id.send_button));
+
+        assertSentPhoto(picked, upload(portal));
+    }
+
+    @Test
     public void sendingAsksForWhatIsMissing() {
         register();
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -353,24 +289,24 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        sendRefused(1, "Tafadhali jaza maelezo ya madhara");
+        sendRefused(pager, 1, "Tafadhali jaza maelezo ya madhara");
         type(field(R.id.description), "Kizunguzungu");
-        sendRefused(4, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
+        sendRefused(pager, 4, "Tafadhali jibu kama madhara yalijitokeza tena baada ya kutumia dawa");
         answer(R.id.reappered_radio_group, R.id.unknown);
-        sendRefused(4, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
+        sendRefused(pager, 4, "Tafadhali jibu kama madhara yaliisha baada ya kupunguza/kuacha kutumia sawa");
         answer(R.id.subsibed_radio_group, R.id.yes);
         answer(R.id.seriousness_radio_group, R.id.no);
         answer(R.id.treatmentRadioGroup, R.id.no);
         answer(R.id.outcometRadioGroup, R.id.recovered);
-        sendRefused(4, "Tafadhali chagua tarehe uliyopona");
+        sendRefused(pager, 4, "Tafadhali chagua tarehe uliyopona");
         pickDate(activity, field(R.id.recover_date_picker), 2024, 2, 12);
-        sendRefused(2, "Tafadhali chagua jina la dawa");
+        sendRefused(pager, 2, "Tafadhali chagua jina la dawa");
 
         find(R.id.buttonPrevious).performLongClick();
         choose(R.id.medication_errors_and_overdosage);
-        sendRefused(1, "Tafadhali chagua aina ya ripoti ya kutolea taarifa");
+        sendRefused(pager, 1, "Tafadhali chagua aina ya ripoti ya kutolea taarifa");
         click(field(R.id.overdose_checkbox));
-        sendRefused(1, "Tafadhali jaza maelezo ya jinsi dawa ilivyotumika isivyopaswa");
+        sendRefused(pager, 1, "Tafadhali jaza maelezo ya jinsi dawa ilivyotumika isivyopaswa");
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -1186,8 +1186,6 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         is_muendelezo = true;
                     } else if (i == R.id.no) {
                         is_muendelezo = false;
-                        // Answering no to follow-up also marks the reaction as continuing.
-                        reactionContuinityFlag = 1;
                     }
                 }
             });

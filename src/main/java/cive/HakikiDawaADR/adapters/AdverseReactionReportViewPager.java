@@ -44,6 +44,7 @@ import cive.HakikiDawaADR.MainActivity;
 import cive.HakikiDawaADR.MenuAdapter;
 import cive.HakikiDawaADR.MenuItem;
 import cive.HakikiDawaADR.dom.AdrMedicalPersonnelComplaint;
+import cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment;
 import cive.HakikiDawaADR.fragments.SuspectAdverseReactionReportFragment;
 import cive.HakikiDawaADR.utils.Functions;
 
@@ -439,8 +440,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
                 EditText usage_hidden = (EditText) view.findViewById(R.id.usage_hidden);
-                // Unlike the cosmetics form, the usage route is stored one-based here, yet
-                // setDrugDetails restores it without subtracting one.
+                // Unlike the cosmetics form, the usage route is stored one-based here, and
+                // setDrugDetails restores it subtracting one.
                 int usageSpinnerValue = i + 1;
                 usage_hidden.setText("" + usageSpinnerValue);
             }
@@ -1772,8 +1773,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
 
                 other_effects_description.setText(adrMedicalPersonnelComplaint.getOther_severities());
-                // An unknown stored severity gives index -1, which setSelection ignores.
-                athariSpinner.setSelection(MainActivity.drugSeverityIds.indexOf(adrMedicalPersonnelComplaint.getSeverity()));
+                // An unknown or empty stored severity gives index -1, which is no position: the
+                // spinner then stays on its first item.
+                athariSpinner.setSelection(Math.max(0, MainActivity.drugSeverityIds.indexOf(adrMedicalPersonnelComplaint.getSeverity())));
                 // Any treatment value other than 1 restores as "no".
                 treatmentRadioGroup.check((adrMedicalPersonnelComplaint.getTreatment() == 1) ? R.id.yes : R.id.no);
                 treatmentDescriptionEditText.setText(adrMedicalPersonnelComplaint.getTreatment_description());
@@ -1906,9 +1908,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         } else {
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_TO_EXTERNAL_STORAGE);
                         }
-                    } else if (((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame) instanceof cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment) {
+                    } else if (((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame) instanceof SuspectAdverseCosmeticsReactionReportFragment) {
                         // The cosmetics form in activityMain_content_frame sends its own report.
-                        ((cive.HakikiDawaADR.fragments.SuspectAdverseCosmeticsReactionReportFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame)).sendADRData();
+                        ((SuspectAdverseCosmeticsReactionReportFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame)).sendADRData();
                     } else {
                         // Otherwise the report is sent by the drug form in activityMain_content_frame.
                         SuspectAdverseReactionReportFragment suspectAdverseReactionReportFragment = (SuspectAdverseReactionReportFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.activityMain_content_frame);

@@ -190,6 +190,7 @@ public class PublicDrugADRFragment extends Fragment implements PublicRegistratio
         try {
             feed.put("suspected_medicine", new JSONArray(adrData.getSuspected_medicine()));
             feed.put("mitishamba_medicine", new JSONArray(adrData.getMitishamba_medicine()));
+            feed.put("is_cosmetics_input_flag", adverseDrugReaction.adr_cause ? 1 : 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

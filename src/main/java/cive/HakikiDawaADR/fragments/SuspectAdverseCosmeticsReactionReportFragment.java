@@ -142,8 +142,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         Button previousMainButton = (Button) v.findViewById(R.id.main_buttonPrevious);
 
         try {
-            // choices picks the branch in onPageSelected. This form builds only the reaction pager,
-            // so the radio keeps choices at 0, the reaction branch.
+            // choices picks the branch in onPageSelected: 0 for the drug reaction form and 1 for
+            // medication errors and overdose. Any other value falls to the device branch.
             RadioGroup choice = (RadioGroup) v.findViewById(R.id.choices);
             choice.check(R.id.adr);
             choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -151,6 +151,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     if (i == R.id.adr){
                         choices = 0;
+                    }else if (i==R.id.medication_errors_and_overdosage){
+                        choices = 1;
                     }
                 }
             });
@@ -617,6 +619,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             therapticFailuresOverdoseMedicationErrorsViewPager = new TherapticFailuresOverdoseMedicationErrorsViewPager(getActivity());
             medicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager = new MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager(getActivity(),db);
             viewPager.setAdapter(adverseDrugReaction);
+            inkPageIndicator.setViewPager(viewPager);
         }
         field_used_to_request_focus = (EditText) v.findViewById(R.id.field_used_to_request_focus);
         // Runs after the limit of 10 set above, so the limit ends up at 7. Pages within that
@@ -703,8 +706,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 // imageUri is static in the adapter, so the attached image is shared by every form
                 // instance. With no image the exception is caught and no file path is sent or
                 // stored.
-                mServiceIntent.putExtra("file_path", AdverseReactionReportViewPager.imageUri.getPath());
-                cv.put("adr_file_path", AdverseReactionReportViewPager.imageUri.getPath());
+                imagePath = Functions.getFilePath(getActivity(), AdverseReactionReportViewPager.imageUri);
+                mServiceIntent.putExtra("file_path", imagePath);
+                cv.put("adr_file_path", imagePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -758,6 +762,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 complaint.setReaction_continuity_flag(adverseDrugReaction.reactionContuinityFlag);
                 complaint.setAdr_end_date(adverseDrugReaction.endDateEditText.getText().toString());
                 complaint.setMedical_history(adverseDrugReaction.medicalHistory.getText().toString());
+                complaint.setUse_of_mitishamba(adverseDrugReaction.is_mitishamba ? 1 : 0);
                 // -1 marks a question the user has not answered yet. Each of these answers is
                 // required.
                 if (adverseDrugReaction.reactionReappered == -1) {
@@ -1181,6 +1186,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
+            // The photo went with this report, not with the next one.
+            AdverseReactionReportViewPager.imageUri = null;
 
             DvsDatabase db = new DvsDatabase(getActivity());
             ContentValues cv2 = new ContentValues();
@@ -1222,7 +1229,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             case SELECT_PHOTO:
                 // -1 is Activity.RESULT_OK.
                 if (resultCode == -1) {
-                    imageUri  = i.getData();
+                    AdverseReactionReportViewPager.imageUri  = i.getData();
                 }
 
                 break;

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -664,15 +663,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
             // The attachment is optional. With no image, imageUri is null, the NPE is caught, and
             // the report goes out without file_path.
             try{
-                imagePath=adverseDrugReaction.imageUri.getPath();
-                // A photo from the gallery or the recent images has a content Uri: the file sent is
-                // the one the MediaStore names for it.
-                Cursor cursor=getActivity().getContentResolver().query(adverseDrugReaction.imageUri,new String[]{MediaStore.Images.Media.DATA},null,null,null);
-                if(cursor!=null){
-                    if(cursor.moveToFirst())
-                        imagePath=cursor.getString(0);
-                    cursor.close();
-                }
+                imagePath=Functions.getFilePath(getActivity(),adverseDrugReaction.imageUri);
                 mServiceIntent.putExtra("file_path",imagePath);
                 contentValues.put("adr_file_path",imagePath);
             }catch (Exception e)
@@ -722,6 +713,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     adrData.setReaction_continuity_flag(adverseDrugReaction.reactionContuinityFlag);
                     adrData.setAdr_end_date(adverseDrugReaction.endDateEditText.getText().toString());
                     adrData.setMedical_history(adverseDrugReaction.medicalHistory.getText().toString());
+                    adrData.setUse_of_mitishamba(adverseDrugReaction.is_mitishamba?1:0);
 
                     // -1 marks an unanswered radio question. Each of these answers is required,
                     // and the first one missing sends the user to page 4.

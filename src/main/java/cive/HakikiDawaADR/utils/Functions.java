@@ -4,8 +4,11 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.Patterns;
 
 import androidx.core.app.NotificationCompat;
@@ -50,6 +53,21 @@ public class Functions {
 				.setContentText("Namba ya kumbukumbu: " + referenceNo)
 				.setAutoCancel(true)
 				.build());
+	}
+
+	/**
+	 * The file of a photo: a file Uri's path, or for a content Uri from the gallery or the recent
+	 * images, the file that the MediaStore names for it.
+	 */
+	public static String getFilePath(Context context, Uri uri) {
+		String path = uri.getPath();
+		Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst())
+				path = cursor.getString(0);
+			cursor.close();
+		}
+		return path;
 	}
 
 	/** Large and extra-large screens get the forms' tablet layouts. */
