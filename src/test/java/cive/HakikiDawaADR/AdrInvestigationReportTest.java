@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,8 +34,7 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
 
     @Before
     public void openTheForm() throws Exception {
-        activity.findViewById(R.id.menu_adr_investigation).performClick();
-        idle();
+        click(activity.findViewById(R.id.menu_adr_investigation));
         form = (ADRInvestationReportFragment) activity.getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
         pages = (InvestigationReportViewPagerAdapter) form.viewPager.getAdapter();
     }
@@ -45,33 +42,30 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
     @Test
     public void fillsTheReportAndSendsItThenShowsTheMenu() {
         View patient = pages.getView(0);
-        patient.findViewById(R.id.age).performClick();
-        ((EditText) patient.findViewById(R.id.ageText)).setText("34");
-        select(patient, R.id.gender_spinner, 1);
+        click(patient.findViewById(R.id.age));
+        type(patient.findViewById(R.id.ageText), "34");
+        select(patient.findViewById(R.id.gender_spinner), 1);
 
         View event = ((ViewGroup) pages.getView(1).findViewById(R.id.events_list)).getChildAt(0);
-        select(event, R.id.choose_event_type, 2);
+        select(event.findViewById(R.id.choose_event_type), 2);
         Calendar onset = daysAgo(3);
         pickDate(event.findViewById(R.id.reaction_onset_date_picker), onset);
-        select(event, R.id.event_duration_units, 2);
-        event.findViewById(R.id.was_the_lab_test_done).findViewById(R.id.yes).performClick();
-        event.findViewById(R.id.add_lab_test).performClick();
-        idle();
-        event.findViewById(R.id.reaction_ended_radio_group).findViewById(R.id.no).performClick();
-        select(event, R.id.related_events_spinner, 1);
+        select(event.findViewById(R.id.event_duration_units), 2);
+        click(event.findViewById(R.id.was_the_lab_test_done).findViewById(R.id.yes));
+        click(event.findViewById(R.id.add_lab_test));
+        click(event.findViewById(R.id.reaction_ended_radio_group).findViewById(R.id.no));
+        select(event.findViewById(R.id.related_events_spinner), 1);
 
         View seriousness = pages.getView(2);
-        ((ViewGroup) seriousness.findViewById(R.id.seriousness_checkboxes)).getChildAt(2).performClick();
+        click(((ViewGroup) seriousness.findViewById(R.id.seriousness_checkboxes)).getChildAt(2));
 
         View product = pages.getView(3);
-        ((AutoCompleteTextView) product.findViewById(R.id.brand_name)).setText("Panadol");
-        idle();
+        type(product.findViewById(R.id.brand_name), "Panadol");
 
-        pages.getView(4).findViewById(R.id.use_concomitant).findViewById(R.id.yes).performClick();
+        click(pages.getView(4).findViewById(R.id.use_concomitant).findViewById(R.id.yes));
         View concomitant = ((ViewGroup) pages.getView(4).findViewById(R.id.concomitant_list)).getChildAt(0);
-        ((AutoCompleteTextView) concomitant.findViewById(R.id.brand_name)).setText("Amoxil");
-        idle();
-        select(pages.getView(5), R.id.conclusion_spinner, 1);
+        type(concomitant.findViewById(R.id.brand_name), "Amoxil");
+        select(pages.getView(5).findViewById(R.id.conclusion_spinner), 1);
 
         assertEquals(1, pages.gender);
         assertEquals(1, pages.dob_flag);
@@ -86,13 +80,9 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
         assertEquals("United Kingdom", ((Spinner) product.findViewById(R.id.country)).getSelectedItem());
         assertEquals("Amoxicillin", ((Spinner) concomitant.findViewById(R.id.generic_name)).getSelectedItem());
 
-        for (int page = 0; page < 6; page++) {
-            form.getView().findViewById(R.id.buttonNext).performClick();
-            idle();
-        }
+        for (int page = 0; page < 6; page++) click(form.getView().findViewById(R.id.buttonNext));
         assertEquals(View.GONE, form.getView().findViewById(R.id.buttonNext).getVisibility());
-        pages.getView(6).findViewById(R.id.send_button).performClick();
-        idle();
+        click(pages.getView(6).findViewById(R.id.send_button));
 
         assertEquals("Your information has been sent.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
@@ -102,25 +92,23 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
     @Test
     public void storesTheGradeLetsTheEndDateFollowTheOnsetAndFillsTheProductsOwnCountries() {
         RadioGroup grade = pages.getView(2).findViewById(R.id.severity_grade_radio_group);
-        grade.getChildAt(1).performClick();
+        click(grade.getChildAt(1));
         assertEquals("2", text(pages.getView(2), R.id.hiddenSeverityGrade));
 
         View event = ((ViewGroup) pages.getView(1).findViewById(R.id.events_list)).getChildAt(0);
         pickDate(event.findViewById(R.id.reaction_onset_date_picker), daysAgo(5));
-        event.findViewById(R.id.reaction_ended_radio_group).findViewById(R.id.yes).performClick();
+        click(event.findViewById(R.id.reaction_ended_radio_group).findViewById(R.id.yes));
         Calendar end = daysAgo(2);
         pickDate(event.findViewById(R.id.end_date_picker), end);
         assertEquals(date(end), text(event, R.id.end_date));
 
-        pages.getView(4).findViewById(R.id.use_concomitant).findViewById(R.id.yes).performClick();
+        click(pages.getView(4).findViewById(R.id.use_concomitant).findViewById(R.id.yes));
         View concomitant = ((ViewGroup) pages.getView(4).findViewById(R.id.concomitant_list)).getChildAt(0);
         View product = pages.getView(3);
-        ((AutoCompleteTextView) product.findViewById(R.id.brand_name)).setText("Coartem");
-        idle();
+        type(product.findViewById(R.id.brand_name), "Coartem");
         assertEquals("Switzerland", ((Spinner) product.findViewById(R.id.country)).getSelectedItem());
         assertNull(((Spinner) concomitant.findViewById(R.id.country)).getSelectedItem());
-        ((AutoCompleteTextView) concomitant.findViewById(R.id.brand_name)).setText("Amoxil");
-        idle();
+        type(concomitant.findViewById(R.id.brand_name), "Amoxil");
         assertEquals("Tanzania", ((Spinner) concomitant.findViewById(R.id.country)).getSelectedItem());
         assertEquals("Novartis", ((Spinner) product.findViewById(R.id.manufacturers_name)).getSelectedItem());
         assertEquals("Switzerland", ((Spinner) product.findViewById(R.id.country)).getSelectedItem());
@@ -128,19 +116,12 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
 
     /** Opens a date picker with its button, taps the day (which must be selectable) and OK. */
     private void pickDate(View button, Calendar day) {
-        button.performClick();
-        idle();
+        click(button);
         DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
         int year = day.get(Calendar.YEAR), month = day.get(Calendar.MONTH), dayOfMonth = day.get(Calendar.DAY_OF_MONTH);
         assertFalse(picker.isOutOfRange(year, month, dayOfMonth));
         picker.onDayOfMonthSelected(year, month, dayOfMonth);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        idle();
-    }
-
-    private static void select(View page, int spinner, int position) {
-        ((Spinner) page.findViewById(spinner)).setSelection(position);
-        idle();
+        click(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
     }
 
     private static String text(View page, int id) {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -68,11 +67,12 @@ public class DownloadIntentServiceTest {
                 .putExtra("form_name", formName).putExtra("form_type", "1")
                 .putExtra("form_data", formData).putExtra("mobile", "0712345678").putExtra("id", id);
         Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        PortalTestSupport.idle();
     }
 
     private String column(String column, int id) {
-        Cursor cursor = db.query("SELECT " + column + " FROM tbl_adr_public WHERE id = " + id);
+        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT " + column + " FROM tbl_adr_public WHERE id = ?",
+                new String[]{String.valueOf(id)});
         cursor.moveToFirst();
         String value = cursor.getString(0);
         cursor.close();

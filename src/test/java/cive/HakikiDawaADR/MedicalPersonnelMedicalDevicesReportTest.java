@@ -2,23 +2,17 @@ package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonParser;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -31,32 +25,6 @@ public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport 
 
     private <T extends View> T find(int id) {
         return activity.findViewById(id);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) find(id)).setText(text);
-        idle();
-    }
-
-    private void select(int spinner, int position) {
-        ((Spinner) find(spinner)).setSelection(position, false);
-        idle();
-    }
-
-    private void pickDate(int picker, int year, int month, int day) {
-        click(find(picker));
-        DatePickerDialog dialog = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue");
-        dialog.onDayOfMonthSelected(year, month, day);
-        click(dialog.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
-    }
-
-    /** Runs the upload that the send started, as the service would, and returns what the portal got. */
-    private Map<String, String> upload() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
-        idle();
-        assertEquals(1, portal.received.size());
-        return portal.received.get(0);
     }
 
     private int reminders() {
@@ -77,34 +45,35 @@ public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport 
         AdverseReactionReportViewPager.imageUri = Uri.fromFile(leftover);
         click(find(R.id.menu_health_worker_device_report));
         click(find(R.id.chagua));
-        type(R.id.brand_name, "Syringe >> BD Plastipak");
-        type(R.id.model_number, "PL-5");
-        type(R.id.serial_number, "SN-778");
-        pickDate(R.id.manufacture_date_picker, 2020, 0, 15);
-        pickDate(R.id.expiry_date_picker, 2025, 0, 14);
-        select(R.id.device_source, 1);
-        type(R.id.current_device_location, "Wodi ya watoto");
+        type(find(R.id.brand_name), "Syringe >> BD Plastipak");
+        type(find(R.id.model_number), "PL-5");
+        type(find(R.id.serial_number), "SN-778");
+        pickDate(activity, find(R.id.manufacture_date_picker), 2020, 0, 15);
+        pickDate(activity, find(R.id.expiry_date_picker), 2025, 0, 14);
+        select(find(R.id.device_source), 1);
+        type(find(R.id.current_device_location), "Wodi ya watoto");
         click(find(R.id.buttonNext));
-        type(R.id.description, "Sindano ilivunjika ikiwa kwenye mshipa");
-        pickDate(R.id.start_date_picker, 2024, 2, 4);
-        type(R.id.number_of_involved_users, "2");
-        type(R.id.number_of_involved_devices, "3");
-        select(R.id.reaction_type_spinner, 1);
-        select(R.id.reaction_type_spinner, 0);
+        type(find(R.id.description), "Sindano ilivunjika ikiwa kwenye mshipa");
+        pickDate(activity, find(R.id.start_date_picker), 2024, 2, 4);
+        type(find(R.id.number_of_involved_users), "2");
+        type(find(R.id.number_of_involved_devices), "3");
+        select(find(R.id.reaction_type_spinner), 1);
+        select(find(R.id.reaction_type_spinner), 0);
         assertEquals(View.VISIBLE, find(R.id.maelezo_ya_kifo).getVisibility());
-        type(R.id.death_date, "05-03-2024");
-        select(R.id.defect_sinner, 2);
-        type(R.id.other_defection_type, "Kitako cha sindano kililegea");
+        type(find(R.id.death_date), "05-03-2024");
+        select(find(R.id.defect_sinner), 2);
+        type(find(R.id.other_defection_type), "Kitako cha sindano kililegea");
         click(find(R.id.buttonNext));
-        select(R.id.device_user, 2);
-        type(R.id.other_device_users, "Mama wa mgonjwa");
-        type(R.id.measures_taken, "Tumeacha kutumia toleo hili");
+        select(find(R.id.device_user), 2);
+        type(find(R.id.other_device_users), "Mama wa mgonjwa");
+        type(find(R.id.measures_taken), "Tumeacha kutumia toleo hili");
         click(find(R.id.yes));
-        pickDate(R.id.manufacture_notification_date_picker, 2024, 2, 6);
+        pickDate(activity, find(R.id.manufacture_notification_date_picker), 2024, 2, 6);
         click(find(R.id.buttonNext));
         click(find(R.id.send_button));
 
-        Map<String, String> sent = upload();
+        Map<String, String> sent = upload(portal);
+        assertEquals(1, portal.received.size());
         assertEquals(JsonParser.parseString("{\"category_id\": 1, \"brand_frag\": \"1\", \"brand_id\": \"301\","
                         + " \"brand_type_name\": \"Class B\", \"man_name\": \"Becton Dickinson\", \"version_number\": \"PL-5\","
                         + " \"device_number\": \"SN-778\", \"man_date\": \"15-01-2020\", \"user_end_date\": \"14-01-2025\","
@@ -124,21 +93,21 @@ public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport 
     @Test
     public void unregisteredHealthWorkerRegistersFirstAndGetsOneReminder() {
         click(find(R.id.menu_health_worker_device_report));
-        type(R.id.device_name_freetext, "Kipima joto");
+        type(find(R.id.device_name_freetext), "Kipima joto");
         for (int page = 0; page < 3; page++) click(find(R.id.buttonNext));
         click(find(R.id.send_button));
         assertEquals(View.GONE, find(R.id.main_menu).getVisibility());
         assertEquals(0, reminders());
 
         View dialogue = activity.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
-        ((TextView) dialogue.findViewById(R.id.reg_phone)).setText("0754000111");
-        ((Spinner) dialogue.findViewById(R.id.reg_facility_type)).setSelection(3, false);
-        idle();
-        ((TextView) dialogue.findViewById(R.id.reg_facility)).setText("Kituo cha Afya Buzuruga");
+        type(dialogue.findViewById(R.id.reg_phone), "0754000111");
+        select(dialogue.findViewById(R.id.reg_facility_type), 3);
+        type(dialogue.findViewById(R.id.reg_facility), "Kituo cha Afya Buzuruga");
         click(dialogue.findViewById(R.id.save));
 
-        assertEquals("Kipima joto", JsonParser.parseString(upload().get("medical_personnel_adr_form"))
+        assertEquals("Kipima joto", JsonParser.parseString(upload(portal).get("medical_personnel_adr_form"))
                 .getAsJsonObject().get("brand_name").getAsString());
+        assertEquals(1, portal.received.size());
         assertEquals(1, reminders());
         assertBackOnTheMenu();
     }

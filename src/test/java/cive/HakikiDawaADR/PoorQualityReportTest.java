@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,23 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PoorQualityReportTest extends PortalTestSupport {
 
-    private static void type(View screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void upload(Intent intent) {
-        Robolectric.buildService(DownloadIntentService.class, intent).create().get().onHandleIntent(intent);
-        idle();
-    }
-
     private static String statusOf(String brand) {
-        Cursor cursor = MainActivity.db.query("SELECT sent_status FROM tbl_quality WHERE brand_name = '" + brand + "'");
+        Cursor cursor = MainActivity.db.getReadableDatabase().rawQuery("SELECT sent_status FROM tbl_quality WHERE brand_name = ?",
+                new String[]{brand});
         String status = cursor.moveToFirst() ? cursor.getString(0) : "none";
         cursor.close();
         return status;
@@ -50,29 +35,28 @@ public class PoorQualityReportTest extends PortalTestSupport {
     @Test
     public void reportFromTheMenuRegistersTheReporterAndEndsDelivered() {
         View screen = activity.getWindow().getDecorView();
-        click(screen, R.id.menu_quality_report);
-        type(screen, R.id.brand_name, "Panadol");
-        type(screen, R.id.batch_no, "PN-2231");
-        type(screen, R.id.exp_date, "01-06-2026");
-        ((Spinner) activity.findViewById(R.id.complaint)).setSelection(1);
-        type(screen, R.id.complaint_detail, "Vidonge vimevunjika ndani ya pakiti");
-        click(screen, R.id.product_available_yes);
-        type(screen, R.id.availability_details, "Pakiti tatu zimebaki");
-        click(screen, R.id.send_button);
+        click(screen.findViewById(R.id.menu_quality_report));
+        type(screen.findViewById(R.id.brand_name), "Panadol");
+        type(screen.findViewById(R.id.batch_no), "PN-2231");
+        type(screen.findViewById(R.id.exp_date), "01-06-2026");
+        select(screen.findViewById(R.id.complaint), 1);
+        type(screen.findViewById(R.id.complaint_detail), "Vidonge vimevunjika ndani ya pakiti");
+        click(screen.findViewById(R.id.product_available_yes));
+        type(screen.findViewById(R.id.availability_details), "Pakiti tatu zimebaki");
+        click(screen.findViewById(R.id.send_button));
         assertEquals("0", statusOf("Panadol"));
 
         View dialogue = activity.getFragmentManager().findFragmentByTag("Registration Dialogue").getView();
-        type(dialogue, R.id.reg_phone, "0712345678");
-        type(dialogue, R.id.reg_name, "Asha Juma");
-        type(dialogue, R.id.reg_address, "Sinza");
-        click(dialogue, R.id.save);
+        type(dialogue.findViewById(R.id.reg_phone), "0712345678");
+        type(dialogue.findViewById(R.id.reg_name), "Asha Juma");
+        type(dialogue.findViewById(R.id.reg_address), "Sinza");
+        click(dialogue.findViewById(R.id.save));
         assertEquals("1", statusOf("Panadol"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
 
-        Intent intent = shadowOf(app).getNextStartedService();
+        Intent intent = shadowOf(app).peekNextStartedService();
         assertEquals("quality_form", intent.getStringExtra("form_name"));
-        upload(intent);
-        JsonObject sent = JsonParser.parseString(portal.received.get(0).get("quality_form")).getAsJsonObject();
+        JsonObject sent = JsonParser.parseString(upload(portal).get("quality_form")).getAsJsonObject();
         assertEquals(intent.getIntExtra("id", 0), sent.get("id").getAsInt());
         assertEquals("Paracetamol", sent.get("generic_name").getAsString());
         assertEquals("GlaxoSmithKline", sent.get("manufacturer").getAsString());
@@ -98,7 +82,7 @@ public class PoorQualityReportTest extends PortalTestSupport {
             values.put("sent_status", brand.equals("Amoxil") ? 0 : 1);
             MainActivity.db.insert("tbl_quality", null, values);
         }
-        click(activity.getWindow().getDecorView(), R.id.menu_quality_history);
+        click(activity.findViewById(R.id.menu_quality_history));
         QualityHistoryActivity history = Robolectric.buildActivity(QualityHistoryActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.child_register_nested_listview);
@@ -109,17 +93,17 @@ public class PoorQualityReportTest extends PortalTestSupport {
 
         Cursor panadol = MainActivity.db.query("SELECT id FROM tbl_quality WHERE brand_name = 'Panadol'");
         panadol.moveToFirst();
-        upload(new Intent(app, DownloadIntentService.class).putExtra("form_name", "quality_form")
+        app.startService(new Intent(app, DownloadIntentService.class).putExtra("form_name", "quality_form")
                 .putExtra("form_data", "{\"brand_name\": \"Panadol\"}").putExtra("mobile", "0712345678")
                 .putExtra("id", panadol.getInt(0)));
         panadol.close();
-        idle();
+        upload(portal);
         assertEquals("Panadol", row(list, 0, R.id.date));
         assertEquals("Delivered", row(list, 0, R.id.status));
         assertEquals("Amoxil", row(list, 1, R.id.date));
 
-        click(history.getWindow().getDecorView(), R.id.fab);
-        click(history.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action);
+        click(history.findViewById(R.id.fab));
+        click(history.findViewById(com.google.android.material.R.id.snackbar_action));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Amoxil", row(list, 0, R.id.date));
         assertEquals("none", statusOf("Panadol"));
