@@ -23,10 +23,6 @@ import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport {
 
-    private <T extends View> T find(int id) {
-        return activity.findViewById(id);
-    }
-
     private int reminders() {
         return MainActivity.db.query("SELECT * FROM tbl_alarms").getCount();
     }

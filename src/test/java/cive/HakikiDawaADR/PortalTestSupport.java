@@ -95,6 +95,11 @@ abstract class PortalTestSupport {
         return activity;
     }
 
+    /** A view of MainActivity's screen. */
+    <T extends View> T find(int id) {
+        return activity.findViewById(id);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -186,8 +191,8 @@ abstract class PortalTestSupport {
      */
     void sendRefused(ViewPager pager, int page, String message) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        click(activity.findViewById(R.id.send_button));
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        click(find(R.id.send_button));
+        ViewGroup content = find(android.R.id.content);
         View bar = content.getChildAt(content.getChildCount() - 1);
         assertEquals(message, ((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals(page, pager.getCurrentItem());

@@ -37,10 +37,6 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class PublicAdrReportTest extends PortalTestSupport {
 
-    private <T extends View> T find(int id) {
-        return activity.findViewById(id);
-    }
-
     private String row(String columns) {
         Cursor cursor = MainActivity.db.query("SELECT " + columns + " FROM tbl_adr_public");
         StringBuilder values = new StringBuilder();

@@ -39,10 +39,6 @@ import cive.HakikiDawaADR.adapters.AdverseReactionReportViewPager;
 public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport {
     private ViewPager pager;
 
-    private <T extends View> T find(int id) {
-        return activity.findViewById(id);
-    }
-
     /** A view of the page shown. */
     private <T extends View> T field(int id) {
         return ((AdverseReactionReportViewPager) pager.getAdapter()).getView(pager.getCurrentItem()).findViewById(id);

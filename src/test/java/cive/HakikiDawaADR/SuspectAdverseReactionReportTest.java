@@ -52,10 +52,6 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
     private static final long THIRTY_DAYS = AlarmManager.INTERVAL_DAY * 30;
     private ViewPager pager;
 
-    private <T extends View> T find(int id) {
-        return activity.findViewById(id);
-    }
-
     /** A view of the page shown: the drug/vaccine report's pages 2 and 3 share their ids. */
     private <T extends View> T field(int id) {
         View page = pager.getAdapter() instanceof AdverseReactionReportViewPager
