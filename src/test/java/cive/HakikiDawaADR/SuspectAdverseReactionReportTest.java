@@ -2,6 +2,7 @@ package cive.HakikiDawaADR;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -249,6 +251,7 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheCameraOrTheGalleryIsShownAndSent() throws IOException {
         register();
         fillReactionReport();
@@ -271,6 +274,19 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         click(find(R.id.send_button));
 
         assertSentPhoto(picked, upload(portal));
+
+        // a photo picked on a report left unsent does not go with the next report
+        fillReactionReport();
+        gallery = choosePhoto(activity, field(R.id.select_image), 1);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryImage("mwingine.jpg")));
+        idle();
+        activity.onBackPressed();
+        fillReactionReport();
+        next();
+        click(find(R.id.send_button));
+        assertFalse(shadowOf(app).peekNextStartedService().hasExtra("file_path"));
+        assertNull(upload(portal).get("adr_picture"));
+        assertNull(report("adr_file_path"));
     }
 
     @Test

@@ -145,6 +145,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         this.context = context;
         this.isDrugsForm = isDrugsForm;
         this.formType = formType;
+        imageUri = null; // a report starts with no photo
         dobCalendar.set(1970, 1, 1);
 
         Cursor c = db.query("SELECT * FROM tbl_reference_numbers");

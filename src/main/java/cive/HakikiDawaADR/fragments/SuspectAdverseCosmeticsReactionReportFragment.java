@@ -703,9 +703,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
 
             Intent mServiceIntent = new Intent(getActivity(), DownloadIntentService.class);
             try {
-                // imageUri is static in the adapter, so the attached image is shared by every form
-                // instance. With no image the exception is caught and no file path is sent or
-                // stored.
+                // imageUri is static in the adapter; each new adapter clears it, so only an image
+                // picked on this report is sent. With no image the exception is caught and no
+                // file path is sent or stored.
                 imagePath = Functions.getFilePath(getActivity(), AdverseReactionReportViewPager.imageUri);
                 mServiceIntent.putExtra("file_path", imagePath);
                 cv.put("adr_file_path", imagePath);
