@@ -1186,8 +1186,6 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            // The photo went with this report, not with the next one.
-            AdverseReactionReportViewPager.imageUri = null;
 
             DvsDatabase db = new DvsDatabase(getActivity());
             ContentValues cv2 = new ContentValues();

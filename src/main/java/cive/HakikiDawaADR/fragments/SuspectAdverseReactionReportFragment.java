@@ -1350,8 +1350,6 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                 mServiceIntent.putExtra("mobile","YOUR_MOBILE_API_KEY");
                 getActivity().startService(mServiceIntent);
             }
-            // The photo went with this report, not with the next one.
-            AdverseReactionReportViewPager.imageUri=null;
             DvsDatabase db=new DvsDatabase(getActivity());
             ContentValues values=new ContentValues();
             // After any send, a reminder row and a repeating alarm are created, 30 days out and
