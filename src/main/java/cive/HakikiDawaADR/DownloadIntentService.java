@@ -104,7 +104,7 @@ public class DownloadIntentService extends IntentService {
                 // Replaces the timeout set at the start of onHandleIntent. The effective connect
                 // and response timeout is 30 s.
                 client.setTimeout(30_000);
-                client.setMaxRetriesAndTimeout(10_000, 2000);
+                client.setMaxRetriesAndTimeout(AsyncHttpClient.DEFAULT_MAX_RETRIES, 2000);
                 // Blocks the worker thread until some network reports connected. This has no upper
                 // bound, and intents that follow wait in the queue behind it.
                 while (!isInternetAvailable()){
@@ -281,7 +281,6 @@ public class DownloadIntentService extends IntentService {
                 e.printStackTrace();
             }
         }
-        stopSelf();
     }
 
     /**

@@ -287,8 +287,7 @@ public class DvsDatabase extends SQLiteOpenHelper {
     public DvsDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        // This handle is separate from the one getWritableDatabase returns. close() shuts only
-        // this one.
+        // This handle is separate from the one getWritableDatabase returns. close() shuts both.
         db = this.context.openOrCreateDatabase(DATABASE_NAME, 0,
                 null);
     }
@@ -515,10 +514,10 @@ public class DvsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Every table is dropped regardless of oldVersion or newVersion, and onCreate then rebuilds
-     * them all empty. Locally saved reports and downloaded lists are lost on any version bump. A
-     * new table added to onCreate must also be listed here, or it survives upgrades with its old
-     * schema because of IF NOT EXISTS.
+     * Every list table is dropped regardless of oldVersion or newVersion, and onCreate then
+     * rebuilds them empty, to be downloaded again. The saved reports and their reference numbers
+     * are kept, with the schema they have. A new list table added to onCreate must also be listed
+     * here, or it survives upgrades with its old schema because of IF NOT EXISTS.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -535,10 +534,7 @@ public class DvsDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ALARMS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_REGIONS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_HEALTH_TIPS);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_REFERENCE_NUMBERS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_COUNTRIES);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUALITY);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ADR_PUBLIC);
         // This must run after the drops. Otherwise IF NOT EXISTS would keep the old tables and
         // their old columns.
         onCreate(db);
@@ -658,12 +654,11 @@ public class DvsDatabase extends SQLiteOpenHelper {
                     statement.bindString(7, item.getString("facility_name"));
                     statement.bindString(8, item.getString("facility_type"));
 
+                    // Runs only when the whole row was read, so a row lacking a field is skipped.
+                    statement.execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs after the inner try, so it executes even when reading that row's JSON
-                // failed.
-                statement.execute();
 
             }
             // Marking success has to come before endTransaction, or the rows are rolled back.
@@ -674,7 +669,7 @@ public class DvsDatabase extends SQLiteOpenHelper {
 
             db.endTransaction();
         }
-
+        statement.close();
 
     }
 
@@ -708,11 +703,10 @@ public class DvsDatabase extends SQLiteOpenHelper {
                     statement.bindString(8, item.getString(KEY_PRODUCT_STRENGTH));
                     statement.bindString(9, item.getString(KEY_MANUFACTURER));
                     statement.bindString(10, item.getString(KEY_MANUFACTURER_COUNTRY));
-
+                    statement.execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                statement.execute();
 
             }
             db.setTransactionSuccessful();
@@ -722,19 +716,19 @@ public class DvsDatabase extends SQLiteOpenHelper {
 
             db.endTransaction();
         }
-
+        statement.close();
 
     }
 
     /**
-     * Closes only the handle opened in the constructor. The helper's connection from
-     * getWritableDatabase is not closed, because this override does not call super.close().
+     * Closes the handle opened in the constructor and the helper's connection from
+     * getWritableDatabase.
      */
     @Override
     public void close() {
 
         db.close();
-
+        super.close();
     }
 
 

@@ -69,10 +69,8 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     adverseDrugReactionFragment = PublicDrugADRFragment.newInstance(adrPublicComplaint);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
+                    // Not put on the back stack, so back leaves the screen rather than emptying it.
                     ft.replace(R.id.activityMain_content_frame, adverseDrugReactionFragment);
-                    // Because this first transaction goes on the back stack, pressing back once
-                    // pops the form and leaves the empty frame before the activity closes.
-                    ft.addToBackStack(null);
                     ft.commit();
                     String title = "Fomu ya wagonjwa ya kutolea taarifa ya madhara yanayohisiwa kusababishwa na matumiza ya dawa";
                     drawer_title.setText(title);
@@ -94,7 +92,6 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.activityMain_content_frame, suspectAdverseReactionReportFragment);
-                    ft.addToBackStack(null);
                     ft.commit();
 
                     String title = "Fomu ya wataalam wa afya ya kutolea taarifa za madhara yanayohisiwa kusababishwa na dawa/chanjo/Vifaa tiba.";
@@ -113,7 +110,6 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.activityMain_content_frame, poorQualityMedicalDrugReportFragment);
-                    ft.addToBackStack(null);
                     ft.commit();
 
                     String title = "Poor Quality Medical Drug Report";

@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView = (FrameLayout) inflater.inflate(R.layout.fragment_health_tips, container, false);
         ListView listView = (ListView) convertView.findViewById(R.id.health_tip_list);
-        // The cursor is read by position and never closed here.
+        // The cursor is read by position, then closed.
         Cursor cursor = db.query("SELECT * FROM tbl_health_tip order by health_tip_id DESC");
         int count = cursor.getCount();
         Log.d(TAG, "cursor size  == " + count);
@@ -50,6 +50,7 @@ public class NewsFragment extends Fragment {
             // keeps list entries distinct.
             healthTips.add((HealthTip) healthTip.setModel(cursor, healthTip));
         }
+        cursor.close();
 
         healthTipsAdapter = new HealthTipsAdapter(getActivity(), healthTips);
         listView.setAdapter(healthTipsAdapter);
@@ -70,6 +71,7 @@ public class NewsFragment extends Fragment {
             HealthTip healthTip = new HealthTip();
             healthTips.add((HealthTip) healthTip.setModel(cursor, healthTip));
         }
+        cursor.close();
         healthTipsAdapter.updateList(healthTips);
     }
 

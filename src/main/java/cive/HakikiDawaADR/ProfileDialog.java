@@ -138,6 +138,8 @@ public class ProfileDialog extends AppCompatActivity {
                     health_facilities_name.setText("");
                 }
                 if (position > 3) {
+                    // An "other" facility has only its typed name, so no listed facility's id stays.
+                    facility_id = "";
                     findViewById(R.id.other_layout).setVisibility(View.VISIBLE);
                     other_facilities_names.setHint("Jaza jina");
                     // The title takes its label from R.array.source at the same position, so that
@@ -208,9 +210,8 @@ public class ProfileDialog extends AppCompatActivity {
                 }
             } else {
                 try {
-                    // Every type other than 1 to 4 is restored as position 4, the first "other"
-                    // entry, whatever its exact stored value.
-                    facilitySpinner.setSelection(4, true);
+                    // Every type other than 1 to 4 is one of the "other" entries, at its own position.
+                    facilitySpinner.setSelection(facility_type - 1, true);
                     other_facilities_names.setText(sharedPrefs.getString("other_facility_name", ""));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,8 +327,8 @@ public class ProfileDialog extends AppCompatActivity {
     }
 
     /**
-     * Back is always consumed. The activity closes only if the data validates, so invalid input
-     * keeps the user on this screen.
+     * Back is consumed. The activity closes only if the data validates, so invalid input keeps the
+     * user on this screen. Other keys keep their default handling.
      */
     public boolean onKeyDown(int keyCode, android.view.KeyEvent e) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -335,8 +336,9 @@ public class ProfileDialog extends AppCompatActivity {
                 ProfileDialog.this.finish();
 
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, e);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

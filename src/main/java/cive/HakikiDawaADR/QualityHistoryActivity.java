@@ -78,8 +78,9 @@ public class QualityHistoryActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, android.view.KeyEvent e) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, e);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.sun.net.httpserver.HttpServer;
 
 import portal.Portal;
 
@@ -99,6 +105,35 @@ public class DownloadIntentServiceTest {
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(notification -> notification.extras.getString("android.text").contains(reference)));
         assertEquals(2, refreshes.size());
+    }
+
+    @Test
+    public void aReportKeptThroughAnAppUpdateIsSent() {
+        int report = storeSendingReport();
+        db.getWritableDatabase().setVersion(11);
+        upload("public_adr_form", "{\"adr_detail\": \"upele\"}", report);
+
+        assertEquals("2", column("sent_status", report));
+    }
+
+    @Test
+    public void aPortalThatDropsEveryConnectionIsGivenUp() throws Exception {
+        int report = storeSendingReport();
+        AtomicInteger attempts = new AtomicInteger();
+        HttpServer dropping = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        dropping.createContext("/", exchange -> {
+            // each post is dropped unanswered; the hundredth is answered, so that an upload that keeps trying ends
+            if (attempts.incrementAndGet() == 100) exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        dropping.start();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("portal_address", "http://" + dropping.getAddress().getHostString() + ":" + dropping.getAddress().getPort()).commit();
+        upload("public_adr_form", "{\"adr_detail\": \"upele\"}", report);
+        dropping.stop(0);
+
+        assertTrue(attempts.get() < 100);
+        assertEquals("3", column("sent_status", report));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 
+import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import portal.Portal;
@@ -46,5 +49,25 @@ public class ReferenceListsTest {
         MainActivity.commonNames.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(3, MainActivity.commonNames.size());
+    }
+
+    @Test
+    public void aListedRowLackingAFieldIsLeftOutAndTheOthersLoad() throws Exception {
+        DvsDatabase db = new DvsDatabase(RuntimeEnvironment.getApplication());
+        JSONArray facilities = portalList("health_facilities"), drugs = portalList("drugs");
+        facilities.getJSONObject(1).remove("facility_id_number");
+        drugs.getJSONObject(1).remove("registrant");
+        db.bulk_insert_health_facilities(facilities);
+        db.bulk_insert_medical_drugs(drugs);
+
+        Cursor loaded = db.query("SELECT (SELECT group_concat(pharmacy_id) FROM tbl_pharmacies), (SELECT group_concat(drug_id) FROM tbl_drug_list)");
+        loaded.moveToFirst();
+        assertEquals("F001,F003,F004", loaded.getString(0));
+        assertEquals("101,103", loaded.getString(1));
+        loaded.close();
+    }
+
+    private static JSONArray portalList(String name) throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/portal/data/" + name + ".json"))));
     }
 }

@@ -38,7 +38,9 @@ public class ReporterProfileTest extends PortalTestSupport {
 
     private ProfileDialog openProfile() {
         activity.findViewById(R.id.menu_profile).performClick();
-        return Robolectric.buildActivity(ProfileDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ProfileDialog profile = Robolectric.buildActivity(ProfileDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        return profile;
     }
 
     private View showDialogue(DialogFragment dialogue) {
@@ -113,6 +115,22 @@ public class ReporterProfileTest extends PortalTestSupport {
         Activity profile = openProfile();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.medical_personal_details).getVisibility());
         assertEquals("Kituo cha Afya Buzuruga", ((TextView) profile.findViewById(R.id.health_facilities_name)).getText().toString());
+    }
+
+    @Test
+    public void healthWorkerMovesFromAListedFacilityToAnOtherOne() {
+        prefs.edit().putString("phoneNumber", "0754000111").putString("facility_type_id", "1").putString("facility_id", "F001").commit();
+        ProfileDialog profile = openProfile();
+        select(profile.findViewById(R.id.source), 5);
+        type(profile.getWindow().getDecorView(), R.id.other_name, "Taasisi ya Saratani");
+        shadowOf(profile).clickMenuItem(R.id.close);
+        assertEquals("", prefs.getString("facility_id", null));
+        assertEquals("6", prefs.getString("facility_type_id", null));
+
+        // reopened and saved, the profile keeps that type
+        shadowOf(openProfile()).clickMenuItem(R.id.close);
+        assertEquals("6", prefs.getString("facility_type_id", null));
+        assertEquals("Taasisi ya Saratani", prefs.getString("other_facility_name", null));
     }
 
     @Test

@@ -122,9 +122,6 @@ public class HealthTipsAdapter extends BaseAdapter {
 	}
 
 	public void updateList(List<HealthTip> healthTips) {
-		// Clearing empties the list object passed to the constructor or an earlier update, so the
-		// caller's list is emptied too.
-		healthTipList.clear();
 		healthTipList = healthTips;
 		notifyDataSetChanged();
 	}
