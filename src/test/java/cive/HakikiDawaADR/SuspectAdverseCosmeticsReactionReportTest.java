@@ -27,6 +27,7 @@ import com.cive.HakikiDawaADR.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -158,5 +159,26 @@ public class SuspectAdverseCosmeticsReactionReportTest extends PortalTestSupport
         // used and reacted on the same day: the time between them must be given
         sendRefused(pager, 4, "Tafadhali jaza muda uliopita tangu kutumia dawa na kupata madhara");
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void aTabletReportThatIsNotSentStaysOpen() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("facility_type_id", "4").commit();
+        open();
+        type(field(R.id.description), "Vipele usoni");
+        pickDate(activity, field(R.id.start_date_picker), 2024, 2, 5);
+        next();
+        answer(R.id.reappered_radio_group, R.id.no);
+        answer(R.id.subsibed_radio_group, R.id.no);
+        answer(R.id.seriousness_radio_group, R.id.no);
+        answer(R.id.treatmentRadioGroup, R.id.no);
+        answer(R.id.outcometRadioGroup, R.id.unknown);
+        next();
+        click(find(R.id.send_button));
+        // the tablet's paired pages never work out when use began, so nothing goes: the form must say so by staying open
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        assertEquals(View.VISIBLE, find(R.id.pages).getVisibility());
     }
 }

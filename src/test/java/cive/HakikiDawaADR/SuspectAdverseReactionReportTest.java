@@ -14,11 +14,13 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -192,6 +194,12 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         select(row("dawa/chanjo").findViewById(R.id.usage_spinner), 2);
         pager.setCurrentItem(3);
         idle();
+        click(field(R.id.add_medicine_button));
+        View other = ((ViewGroup) pager.findViewWithTag("otherDrugs/mitishambaUsed")).getChildAt(1);
+        click(other.findViewById(R.id.non_mitishamba));
+        pickDrug(other, "Paracetamol");
+        pager.setCurrentItem(4);
+        idle();
         activity.onBackPressed();
         click(find(R.id.menu_adr_history));
         AdrHistoryActivity history = Robolectric.buildActivity(AdrHistoryActivity.class,
@@ -212,7 +220,7 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         idle();
         click(details.findViewById(R.id.send_button));
-        upload(portal);
+        assertSent("{\"other_medicine\": [{\"drug_type\": 1}, {\"drug_type\": 2, \"drug_input_flag\": 1, \"drug_id\": \"101\"}]}", upload(portal));
         assertEquals("2", report("sent_status"));
         assertEquals(1, MainActivity.db.query("SELECT id FROM tbl_adr_public").getCount());
     }
@@ -258,7 +266,10 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         ImageView preview = field(R.id.image_preview);
         Intent camera = choosePhoto(activity, field(R.id.select_image), 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFFF0000);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Android 7 and later refuse a file Uri handed to another app
+        assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+        writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), 0xFFFF0000);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
         idle();
         Drawable photo = preview.getDrawable();

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -160,6 +161,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             c.moveToPosition(i);
             storedReferenceNumbers.add(c.getString(c.getColumnIndex("reference_number")) + " (" + c.getString(c.getColumnIndex("date")) + ")");
         }
+        c.close();
 
         // On tablets two logical pages share one pager page through frame_one and frame_two. Drugs
         // form: 0+1, 2+3, 4+5, then 6 alone, giving 4 pager pages. Other forms skip page 3 and use
@@ -1938,7 +1940,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         // The photo is written to the external storage root with a millisecond timestamp name, so
         // repeated photos do not overwrite each other.
         File photo = new File(String.valueOf(Environment.getExternalStorageDirectory()), (System.currentTimeMillis() + ".jpg"));
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        // Another app is handed a content Uri: a file Uri throws FileUriExposedException on Android 7
+        // and later.
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo));
         // imageUri is set before the camera runs, so it points at the file even if the user
         // cancels.
         imageUri = Uri.fromFile(photo);
@@ -2189,6 +2193,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                             ((RadioGroup) otherDrugLayout.findViewById(R.id.dawa_choices)).check(R.id.chagua);
 
                             ((AutoCompleteTextView) otherDrugLayout.findViewById(R.id.drug_name)).setText(MainActivity.commonNames.get(MainActivity.medicalDrugIds.indexOf(jsonObject.getString("drug_id"))));
+                            ((TextView) otherDrugLayout.findViewById(R.id.hiddenDrugIdValue)).setText(jsonObject.getString("drug_id"));
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -76,11 +76,11 @@ public class SeriousnessOfAdrListAdapter extends BaseAdapter {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // A recycled box set to this row's state is no change: the list already holds it.
+                if (checked[position] == b) return;
                 if (b) {
                     checked[position] = true;
 
-                    // The same item can be added twice if the box is checked again after the list
-                    // is changed elsewhere; remove takes out only one copy.
                     SeriousnessOfAdrPickerDialogue.adrSeverityList.add(adrSeverityList.get(position));
                 } else {
                     checked[position] = false;
@@ -89,8 +89,7 @@ public class SeriousnessOfAdrListAdapter extends BaseAdapter {
             }
         });
 
-        // Restores this row's state; it runs the new listener, which re-adds or removes the item
-        // in the shared list.
+        // Restores this row's state; the new listener leaves the shared list as it is.
         checkBox.setChecked(checked[position]);
 
         offenseDescription.setTypeface(MainActivity.Rosario_Regular);

@@ -75,11 +75,11 @@ public class SeriousnessOfAdrListSwahiliAdapter extends BaseAdapter {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // A recycled box set to this row's state is no change: the list already holds it.
+                if (checked[position] == b) return;
                 if (b) {
                     checked[position] = true;
 
-                    // Checking again adds a duplicate entry; remove on uncheck takes out a single
-                    // copy.
                     SeriousnessOfAdrSwahiliPickerDialogue.adrSeverityList.add(adrSeverityList.get(position));
                 } else {
                     checked[position] = false;
@@ -88,8 +88,7 @@ public class SeriousnessOfAdrListSwahiliAdapter extends BaseAdapter {
             }
         });
 
-        // Calling setChecked runs the listener above, so binding a checked row adds its item to
-        // the static list again.
+        // Calling setChecked runs the listener above, which leaves the static list as it is.
         checkBox.setChecked(checked[position]);
 
         offenceDescription.setTypeface(MainActivity.Rosario_Regular);

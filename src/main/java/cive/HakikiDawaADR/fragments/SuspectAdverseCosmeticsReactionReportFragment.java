@@ -1185,6 +1185,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 getActivity().startService(mServiceIntent);
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                return; // nothing was sent: the form stays open with its draft
             }
 
             DvsDatabase db = new DvsDatabase(getActivity());

@@ -816,7 +816,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     try {
                         // overallMedicationStartDate is only set once page 3 or later has been
                         // selected. If the user never got there, it is null, and the NPE is caught
-                        // by the outer handler, which silently abandons sending.
+                        // by the outer handler, which sends nothing and keeps the form open.
                         long onsetLatencyInMilliSeconds=dateFormat.parse(adverseDrugReaction.startDateEditText.getText().toString()).getTime()-overallMedicationStartDate.getTime();
                         long days=onsetLatencyInMilliSeconds / (24*60 * 60 * 1000);
                         if(days==0){
@@ -1114,6 +1114,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     getActivity().startService(mServiceIntent);
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    return; // nothing was sent: the form stays open with its draft
                 }
             }else if(choices==1){
                 mServiceIntent.putExtra("form_type","2");
