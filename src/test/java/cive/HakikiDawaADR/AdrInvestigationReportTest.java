@@ -114,6 +114,23 @@ public class AdrInvestigationReportTest extends PortalTestSupport {
         assertEquals("Switzerland", ((Spinner) product.findViewById(R.id.country)).getSelectedItem());
     }
 
+    @Test
+    public void showsTheDeathAndOtherDetailsWhileTheirBoxesAreChecked() {
+        View seriousness = pages.getView(2);
+        ViewGroup boxes = seriousness.findViewById(R.id.seriousness_checkboxes);
+        click(boxes.getChildAt(0));
+        type(seriousness.findViewById(R.id.death_date), "01-02-2024");
+        click(boxes.getChildAt(4));
+        click(boxes.getChildAt(2));
+        assertEquals(View.VISIBLE, seriousness.findViewById(R.id.death_details).getVisibility());
+        assertEquals("01-02-2024", text(seriousness, R.id.death_date));
+        assertEquals(View.VISIBLE, seriousness.findViewById(R.id.maelezo_mengine_athari).getVisibility());
+        click(boxes.getChildAt(0));
+        assertEquals(View.GONE, seriousness.findViewById(R.id.death_details).getVisibility());
+        click(boxes.getChildAt(4));
+        assertEquals(View.GONE, seriousness.findViewById(R.id.maelezo_mengine_athari).getVisibility());
+    }
+
     /** Opens a date picker with its button, taps the day (which must be selectable) and OK. */
     private void pickDate(View button, Calendar day) {
         click(button);

@@ -578,6 +578,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                     cursor.moveToPosition(k);
                     initializedCommonNames.add(cursor.getString(cursor.getColumnIndex("common_name")));
                 }
+                cursor.close();
                 ArrayAdapter<String> commonNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, initializedCommonNames);
                 generic_name.setAdapter(commonNamesAdapter);
 
@@ -640,6 +641,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                         manufacturers.add(cursor1.getString(cursor1.getColumnIndex("manufacturer")));
                         Log.d(TAG, "manufactures name = " + cursor1.getString(cursor1.getColumnIndex("manufacturer")));
                     }
+                    cursor1.close();
                 }
 
                 ArrayAdapter<String> manuAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, manufacturers);
@@ -672,6 +674,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                         Log.d(TAG, "country names = " + cursor2.getString(cursor2.getColumnIndex("manufacturer_country")));
                         countryNames.add(cursor2.getString(cursor2.getColumnIndex("manufacturer_country")));
                     }
+                    cursor2.close();
                 }
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, countryNames);
@@ -725,12 +728,14 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     // Choosing yes shows the reference number and hides the initials. Choosing no
-                    // only shows the initials again and leaves the reference number as it was.
+                    // does the reverse.
                     if (i == R.id.yes) {
                         participantReferenceNumberLayout.setVisibility(View.VISIBLE);
                         patientInitialsLayout.setVisibility(View.GONE);
-                    } else
+                    } else {
+                        participantReferenceNumberLayout.setVisibility(View.GONE);
                         patientInitialsLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
 
@@ -849,18 +854,19 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        // A label containing "died" shows the death details. Any other label hides
-                        // them and clears the death date.
-                        if(drugSeverity.toLowerCase().contains("died")) {
+                        // Checking the box labelled "died" shows the death details. Unchecking it
+                        // hides them and clears the death date. The "other" box does the same
+                        // with the other field. The other boxes leave both as they are.
+                        if(drugSeverity.toLowerCase().contains("died") && b) {
                             view.findViewById(R.id.death_details).setVisibility(View.VISIBLE);
-                        }else {
+                        }else if(drugSeverity.toLowerCase().contains("died")) {
                             view.findViewById(R.id.death_details).setVisibility(View.GONE);
                             ((TextView) view.findViewById(R.id.death_date)).setText("");
                         }
 
                         if(drugSeverity.toLowerCase().contains("other")){
-                            view.findViewById(R.id.maelezo_mengine_athari).setVisibility(View.VISIBLE);
-                        }else view.findViewById(R.id.maelezo_mengine_athari).setVisibility(View.GONE);
+                            view.findViewById(R.id.maelezo_mengine_athari).setVisibility(b ? View.VISIBLE : View.GONE);
+                        }
                     }
                 });
                 }
@@ -904,6 +910,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                         cursor.moveToPosition(k);
                         commonNames.add(cursor.getString(cursor.getColumnIndex("common_name")));
                     }
+                    cursor.close();
                     ArrayAdapter<String> commonNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, commonNames);
                     generic_name.setAdapter(commonNamesAdapter);
 
@@ -960,6 +967,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                             manufacturers.add(cursor1.getString(cursor1.getColumnIndex("manufacturer")));
                             Log.d(TAG, "manufactures name = " + cursor1.getString(cursor1.getColumnIndex("manufacturer")));
                         }
+                        cursor1.close();
                     }
 
                     ArrayAdapter<String> manuAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, manufacturers);
@@ -990,6 +998,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                             Log.d(TAG, "country names = " + cursor2.getString(cursor2.getColumnIndex("manufacturer_country")));
                             countryNames.add(cursor2.getString(cursor2.getColumnIndex("manufacturer_country")));
                         }
+                        cursor2.close();
                     }
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, countryNames);
