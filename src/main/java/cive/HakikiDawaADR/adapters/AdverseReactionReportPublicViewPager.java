@@ -1107,8 +1107,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 Log.d(TAG, "facility id  = " + publicComplaint.getFacility_id());
                 Log.d(TAG, "drug source  = " + publicComplaint.getDrug_source());
                 // The saved facility id is looked up in the lists loaded now, so it must still be
-                // present in them.
-                if (!publicComplaint.getFacility_id().equals("")) {
+                // present in them. The other sources keep a typed name and no id.
+                if (!publicComplaint.getFacility_id().equals("") || publicComplaint.getDrug_source() > 4) {
 
                     if (publicComplaint.getDrug_source() == 1) {
 

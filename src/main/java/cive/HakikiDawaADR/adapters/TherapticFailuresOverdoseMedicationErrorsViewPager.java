@@ -109,6 +109,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             cursor.moveToPosition(i);
             storedReferenceNumbers.add(cursor.getString(cursor.getColumnIndex("reference_number")) + " (" + cursor.getString(cursor.getColumnIndex("date")) + ")");
         }
+        cursor.close();
 
         if (Functions.isTablet(context))
             simultaneousPages = 2f;
@@ -132,6 +133,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             cursor.moveToPosition(i);
             storedReferenceNumbers.add(cursor.getString(cursor.getColumnIndex("reference_number")) + " (" + cursor.getString(cursor.getColumnIndex("date")) + ")");
         }
+        cursor.close();
 
         if (Functions.isTablet(context))
             simultaneousPages = 2f;
@@ -318,10 +320,10 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
                             }
                         });
-                        // A start date may not be later than the reaction start, or today when
-                        // reactionStartCalendar is null.
+                        // A start date may not be later than the reaction start or this row's
+                        // chosen end date, or today when reactionStartCalendar is null.
                         if (reactionStartCalendar!= null) {
-                            medicationStartDatePicker.setMaxDate(reactionStartCalendar);
+                            medicationStartDatePicker.setMaxDate(medicationEndDateEditText.length() > 0 && medicationEndCalendar.before(reactionStartCalendar) ? medicationEndCalendar : reactionStartCalendar);
                         } else {
                             medicationStartDatePicker.setMaxDate(cal1);
                         }
