@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -149,6 +151,13 @@ abstract class PortalTestSupport {
         menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The file the camera is to write: the camera app gets a content Uri, as Android 7 and later refuse a file Uri. */
+    static File cameraOutput(Intent camera) {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+        return new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
     }
 
     static File writeImage(File file, int color) throws IOException {

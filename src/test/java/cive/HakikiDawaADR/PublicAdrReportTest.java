@@ -104,7 +104,7 @@ public class PublicAdrReportTest extends PortalTestSupport {
 
         Intent camera = choosePhoto(activity, find(R.id.select_image), 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFFF0000);
+        writeImage(cameraOutput(camera), 0xFFFF0000);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         assertNotNull(preview.getDrawable());

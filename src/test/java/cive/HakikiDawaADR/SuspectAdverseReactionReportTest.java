@@ -14,13 +14,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -266,10 +264,7 @@ public class SuspectAdverseReactionReportTest extends PortalTestSupport {
         ImageView preview = field(R.id.image_preview);
         Intent camera = choosePhoto(activity, field(R.id.select_image), 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // Android 7 and later refuse a file Uri handed to another app
-        assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
-        writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), 0xFFFF0000);
+        writeImage(cameraOutput(camera), 0xFFFF0000);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
         idle();
         Drawable photo = preview.getDrawable();

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -1638,8 +1639,10 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
 
         File photo = new File(Environment.getExternalStorageDirectory(),
                 imageFileName);
+        // Another app is handed a content Uri: a file Uri throws FileUriExposedException on Android 7
+        // and later.
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(photo));
+                FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo));
         imageUri = Uri.fromFile(photo);
         ((Activity) context).startActivityForResult(cameraIntent, TAKE_PICTURE);
     }
