@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cive.HakikiDawaADR.R;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,10 +89,36 @@ public class MedicalPersonnelMedicalDevicesReportTest extends PortalTestSupport 
     }
 
     @Test
+    public void healthWorkerSendsADeviceNotInTheLists() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("facility_type_id", "4").commit();
+        click(find(R.id.menu_health_worker_device_report));
+        click(find(R.id.chagua));
+        type(find(R.id.brand_name), "Syringe >> BD Plastipak");
+        type(find(R.id.brand_name), "Sindano ya kuchoma");
+        for (int page = 0; page < 3; page++) click(find(R.id.buttonNext));
+        click(find(R.id.send_button));
+        JsonObject sent = JsonParser.parseString(upload(portal).get("medical_personnel_adr_form")).getAsJsonObject();
+        assertEquals("", sent.get("brand_id").getAsString());
+        assertFalse(sent.has("brand_type_name") || sent.has("man_name"));
+
+        // no device name at all
+        click(find(R.id.menu_health_worker_device_report));
+        click(find(R.id.chagua));
+        for (int page = 0; page < 3; page++) click(find(R.id.buttonNext));
+        click(find(R.id.send_button));
+        assertHas("{\"brand_frag\": \"1\", \"brand_id\": \"\"}", upload(portal).get("medical_personnel_adr_form"));
+    }
+
+    @Test
     public void unregisteredHealthWorkerRegistersFirstAndGetsOneReminder() {
         click(find(R.id.menu_health_worker_device_report));
         type(find(R.id.device_name_freetext), "Kipima joto");
-        for (int page = 0; page < 3; page++) click(find(R.id.buttonNext));
+        click(find(R.id.buttonNext));
+        // with no manufacture date given, an incident of an earlier day can be picked
+        click(find(R.id.start_date_picker));
+        assertFalse(((DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialogue")).isOutOfRange(2024, 2, 4));
+        pickDate(activity, find(R.id.start_date_picker), 2024, 2, 4);
+        for (int page = 1; page < 3; page++) click(find(R.id.buttonNext));
         click(find(R.id.send_button));
         assertEquals(View.GONE, find(R.id.main_menu).getVisibility());
         assertEquals(0, reminders());

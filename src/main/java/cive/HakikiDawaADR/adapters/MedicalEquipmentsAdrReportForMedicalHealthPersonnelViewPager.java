@@ -90,7 +90,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
     public String deviceUser;
     public int choice;
     public String medicalDeviceClassification;
-    public String deviceId;
+    public String deviceId = "";
     public String manufacturerName;
 
     public EditText manufactuerInformedDate;
@@ -116,6 +116,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             storedReferenceNumbers.add(cursor.getString(cursor.getColumnIndex("reference_number")) +
                     " (" + cursor.getString(cursor.getColumnIndex("date")) + ")");
         }
+        cursor.close();
 
         // On tablets two form pages share one pager page, giving 2 pages instead of 4; positions
         // passed elsewhere must follow this layout.
@@ -164,6 +165,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             storedReferenceNumbers.add(cursor.getString(cursor.getColumnIndex("reference_number")) +
                     " (" + cursor.getString(cursor.getColumnIndex("date")) + ")");
         }
+        cursor.close();
     }
 
     @Override
@@ -234,11 +236,6 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             final DatePickerDialog expiryDatePicker = new DatePickerDialog();
             TextView manufacturyDate = (TextView) itemView.findViewById(R.id.manufacture_date);
             TextView expiryDate = (TextView) itemView.findViewById(R.id.expiry_date);
-            // This replaces the 1970 calendar set in the constructor with today, and the same
-            // object is then shared with the incident date picker as its minimum date.
-            manufacturyCalendar =
-                    Calendar.getInstance();
-
             final Calendar expiryCalendar =
                     Calendar.getInstance();
             itemView.findViewById(R.id.manufacture_date_picker).setOnClickListener(
@@ -365,16 +362,22 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                         cursor.moveToPosition(i);
                         classificationsList.add(cursor.getString(cursor.getColumnIndex("classification_name")));
                     }
+                    cursor.close();
 
                     ArrayAdapter manufacturyNameAdap = new ArrayAdapter(context, R.layout.spinner_item_layout, R.id.item, classificationsList);
                     classificationSpinner.setAdapter(manufacturyNameAdap);
 
                     try {
                         // Looks up the exact typed or chosen text in the shared device list; any
-                        // text not in that list gives index -1, the get throws, and deviceId keeps
-                        // whatever value it had before.
+                        // text not in that list gives index -1 and the get throws. No id,
+                        // classification or manufacturer of an earlier device then stays.
                         deviceId = MainActivity.medicalEquipmentsIds.get(MainActivity.medicalEquipmentsList.indexOf(s.toString()));
                     } catch (Exception e) {
+                        deviceId = "";
+                        medicalDeviceClassification = null;
+                        manufacturerName = null;
+                        manufacturersList.clear();
+                        manufacturerSpinner.setAdapter(new ArrayAdapter(context, R.layout.spinner_item_layout, R.id.item, manufacturersList));
                         e.printStackTrace();
                     }
                 }
@@ -407,6 +410,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                         cursor.moveToPosition(i2);
                         manufacturersList.add(cursor.getString(cursor.getColumnIndex("manufacturer")));
                     }
+                    cursor.close();
 
                     ArrayAdapter manufacturyNameAdap = new ArrayAdapter(context, R.layout.spinner_item_layout, R.id.item, manufacturersList);
                     manufacturerSpinner.setAdapter(manufacturyNameAdap);
@@ -425,7 +429,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             manufacturerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // manufacturerName is only set through this listener; it keeps its last value
+                    // manufacturerName is set through this listener; it keeps its last value
                     // when the list is refilled with no new selection.
                     manufacturerName = manufacturersList.get(i);
                 }

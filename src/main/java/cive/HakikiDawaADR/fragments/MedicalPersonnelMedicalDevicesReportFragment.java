@@ -33,6 +33,7 @@ import cive.HakikiDawaADR.adapters.TherapticFailuresOverdoseMedicationErrorsView
 import cive.HakikiDawaADR.alarmRepeater.AlarmReceiver;
 import cive.HakikiDawaADR.dom.AdrMedicalPersonnelComplaint;
 import cive.HakikiDawaADR.dom.MedicalDevicesHealthPracticiansComplaint;
+import cive.HakikiDawaADR.utils.Functions;
 
 import com.cive.HakikiDawaADR.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -260,8 +261,9 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
             // An attached image is optional. If there is no image, the path is skipped and the
             // service gets no file_path extra.
             try {
-                donwloader.putExtra("file_path",imageUri.getPath());
-                cv.put("adr_file_path", imageUri.getPath());
+                imagePath = Functions.getFilePath(getActivity(), imageUri);
+                donwloader.putExtra("file_path",imagePath);
+                cv.put("adr_file_path", imagePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -362,7 +364,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
 
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK && adverseDrugReaction != null) {
                     adverseDrugReaction.setFullImageFromFilePath();
                 }
                 break;
@@ -379,7 +381,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
             Bitmap bitmap = null;
             try {
                 ContentResolver cntRes = getActivity().getContentResolver();
-                bitmap = MediaStore.Images.Media.getBitmap(cntRes, adverseDrugReaction.imageUri);
+                bitmap = MediaStore.Images.Media.getBitmap(cntRes, imageUri);
             } catch (IOException e) {
                 Log.e(TAG, "Exception while getting image", e);
             }
