@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cive.HakikiDawaADR.R;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -54,5 +57,12 @@ public class MedicalDevicesAdverseIncidentReportTest extends PortalTestSupport {
                 JsonParser.parseString(sent.get("importers_form")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.activityMain_content_frame)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void importerOnATabletGetsEachSectionOnce() {
+        click(activity.findViewById(R.id.menu_importers_device_report));
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

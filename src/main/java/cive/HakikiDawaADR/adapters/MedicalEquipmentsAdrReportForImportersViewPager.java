@@ -158,12 +158,13 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
             storedReferenceNumbers.add(stored_ref);
         }
+        refCursor.close();
 
 
         // If this is a tablet, inflate two items per page, otherwise one
         if (Functions.isTablet(context)) {
-            // On tablets two sections share one page. Sections 0 to 6 fill four pages, and the
-            // last page uses only frame_one.
+            // On tablets sections 0 and 1 share the first page, and the send page (2) uses only
+            // frame_one of the second.
             LinearLayout firstView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
             FrameLayout firstLayout = (FrameLayout) firstView.findViewById(R.id.frame_one);
             firstLayout.addView(getViewsByPosition(0));
@@ -174,21 +175,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             LinearLayout secondView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
             FrameLayout ffirstlayout = (FrameLayout) secondView.findViewById(R.id.frame_one);
             ffirstlayout.addView(getViewsByPosition(2));
-            FrameLayout ffsecondLayout = (FrameLayout) secondView.findViewById(R.id.frame_two);
-            ffsecondLayout.addView(getViewsByPosition(3));
             views.add(secondView);
-
-            LinearLayout thirdview = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout tfirstlayout = (FrameLayout) thirdview.findViewById(R.id.frame_one);
-            tfirstlayout.addView(getViewsByPosition(4));
-            FrameLayout tfsecondLayout = (FrameLayout) thirdview.findViewById(R.id.frame_two);
-            tfsecondLayout.addView(getViewsByPosition(5));
-            views.add(thirdview);
-
-            LinearLayout lastview = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout lfirstLayout = (FrameLayout) lastview.findViewById(R.id.frame_one);
-            lfirstLayout.addView(getViewsByPosition(6));
-            views.add(lastview);
 
         } else {
             // On phones each section is its own page, giving three pages. Index 2 falls through to
@@ -205,6 +192,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     public MedicalEquipmentsAdrReportForImportersViewPager(Context context,DvsDatabase db,AdrMedicalPersonnelComplaint adrMedicalPersonnelComplaint) {
         this.adrMedicalPersonnelComplaint = adrMedicalPersonnelComplaint;
         this.context = context;
+        inflater = LayoutInflater.from(context);
         dobCalendar.set(1970, 1, 1);
         this.db = db;
 
@@ -221,6 +209,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
             storedReferenceNumbers.add(stored_ref);
         }
+        refCursor.close();
     }
 
 
@@ -257,7 +246,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     public void setFullImageFromFilePath() {
 
         int targetW = imagePreview.getWidth();
-        int targetH = imagePreview.getWidth();
+        int targetH = imagePreview.getHeight();
 
         // Get the dimensions of the bitmap
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -466,6 +455,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                             String classificationName = cur.getString(cur.getColumnIndex("brand_name"));
                             classificationNames.add(classificationName);
                         }
+                        cur.close();
 
                         ArrayAdapter<String> classificationAdapter =
                                 new ArrayAdapter<>(context,
