@@ -40,10 +40,10 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.inner_toolbar);
+        Toolbar toolbar = findViewById(R.id.inner_toolbar);
         toolbar.setTitle("Adverse Reaction Reporting tool");
         setSupportActionBar(toolbar);
-        drawer_title = (TextView) findViewById(R.id.drawer_title);
+        drawer_title = findViewById(R.id.drawer_title);
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         ColorDrawable color = new ColorDrawable(getResources().getColor(R.color.dark_dvs));
@@ -85,7 +85,7 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.black));
                     // This local hides the field of the same name, so the field stays as set in
                     // onCreate; both refer to the same view here.
-                    TextView drawer_title = (TextView) findViewById(R.id.drawer_title);
+                    TextView drawer_title = findViewById(R.id.drawer_title);
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.yellow_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.black));
                     suspectAdverseReactionReportFragment = SuspectAdverseReactionReportFragment.newInstance(adrMedicalPersonnelComplaint);
@@ -103,7 +103,7 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
                     toolbar2.setBackgroundColor(getResources().getColor(R.color.blue_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.white));
-                    TextView drawer_title = (TextView) findViewById(R.id.drawer_title);
+                    TextView drawer_title = findViewById(R.id.drawer_title);
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.blue_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.white));
                     poorQualityMedicalDrugReportFragment = PoorQualityMedicalDrugReportFragment.newInstance(adrPoorQualityComplaint);

@@ -43,20 +43,20 @@ public class HealthTipDescriptionActivity extends AppCompatActivity implements O
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heatlth_tip_description);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         Bundle bundle = getIntent().getExtras();
         HealthTip healthTip = (HealthTip) bundle.getSerializable("healthTip");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         stop = convertDpToPixel(128, this);
-        backgound = (ImageView) findViewById(R.id.style_image);
-        scrollView = (ObservableScrollView) findViewById(R.id.observable_scroll_view);
+        backgound = findViewById(R.id.style_image);
+        scrollView = findViewById(R.id.observable_scroll_view);
         bottomShadow = findViewById(R.id.bottom_shadow);
         opacity = findViewById(R.id.opacity);
-        title = (TextView) findViewById(R.id.title);
-        subTitle = (RelativeLayout) findViewById(R.id.sub_title);
-        description = (TextView) findViewById(R.id.description);
+        title = findViewById(R.id.title);
+        subTitle = findViewById(R.id.sub_title);
+        description = findViewById(R.id.description);
         // The title and description follow the selected language.
         if (MainActivity.languageToLoad.equals("en")) {
             description.setText(Html.fromHtml(healthTip.getDescription_en()));

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.cive.HakikiDawaADR.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -87,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements PublicRegistratio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         mainMenu = findViewById(R.id.main_menu);
         View.OnClickListener menuEntry = new View.OnClickListener() {
             @Override

@@ -26,16 +26,16 @@ public class NewsDetailsActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         final DvsDatabase db = new DvsDatabase(this);
-        TextView desc = (TextView) findViewById(R.id.desc);
+        TextView desc = findViewById(R.id.desc);
         Bundle bundle = getIntent().getExtras();
         final HealthTip healthTip = (HealthTip) bundle.getSerializable("healthTip");
         setTitle(healthTip.getTitle_sw());
         desc.setText(healthTip.getDescription_sw());
-        ImageView poster = (ImageView) findViewById(R.id.poster);
+        ImageView poster = findViewById(R.id.poster);
         // An empty poster hides the image view, but Glide still loads the bare base path into the
         // hidden view.
         if (healthTip.getPoster().equals("")) {

@@ -37,7 +37,7 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView = (FrameLayout) inflater.inflate(R.layout.fragment_health_tips, container, false);
-        ListView listView = (ListView) convertView.findViewById(R.id.health_tip_list);
+        ListView listView = convertView.findViewById(R.id.health_tip_list);
         // The cursor is read by position, then closed.
         Cursor cursor = db.query("SELECT * FROM tbl_health_tip order by health_tip_id DESC");
         int count = cursor.getCount();

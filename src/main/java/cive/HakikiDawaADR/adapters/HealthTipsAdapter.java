@@ -67,10 +67,10 @@ public class HealthTipsAdapter extends BaseAdapter {
 		if (view != null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.card_heath_tip_item, parent, false);
-			holder.card_image_view = (ImageView) view.findViewById(R.id.card_image_view);
-			holder.card_relative_layout = (RelativeLayout) view.findViewById(R.id.card_inner_relative);
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.description = (TextView) view.findViewById(R.id.description);
+			holder.card_image_view = view.findViewById(R.id.card_image_view);
+			holder.card_relative_layout = view.findViewById(R.id.card_inner_relative);
+			holder.title = view.findViewById(R.id.title);
+			holder.description = view.findViewById(R.id.description);
 			view.setTag(holder);
 			view.setTag(holder);
 		} else {

@@ -85,12 +85,12 @@ public class PoorQualityMedicalDrugReportFragment extends Fragment implements Pu
         physicalAddress = sharedPrefs.getString("physicalAddress", "");
         email = sharedPrefs.getString("email", "");
 
-        brandName = (AutoCompleteTextView) view.findViewById(R.id.brand_name);
-        genericName = (Spinner) view.findViewById(R.id.generic_name);
-        manufacturer = (Spinner) view.findViewById(R.id.manufacturer);
-        country = (Spinner) view.findViewById(R.id.country_name);
-        formulation = (Spinner) view.findViewById(R.id.formulation);
-        complaintSpinner = (Spinner) view.findViewById(R.id.complaint);
+        brandName = view.findViewById(R.id.brand_name);
+        genericName = view.findViewById(R.id.generic_name);
+        manufacturer = view.findViewById(R.id.manufacturer);
+        country = view.findViewById(R.id.country_name);
+        formulation = view.findViewById(R.id.formulation);
+        complaintSpinner = view.findViewById(R.id.complaint);
 
         List<String> brands = new ArrayList<>();
         Cursor cursor = db.query("SELECT DISTINCT brand_name FROM tbl_drug_list ORDER BY brand_name");
