@@ -141,14 +141,14 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
      * SuspectAdverseReactionReportFragment, and any cast or null failure is only logged.
      */
     @Override
-    public void onComplete(boolean isReplaceOldEntry, String drugType, String brandName, String genericName,
-                           String dosageForm, String strength, String doseGiven, String indication) {
+    public void onComplete(boolean ok, String phoneNumber, String name, String occupation,
+                           String email, String facility_type_id, String facility_id, String other_facility_name) {
         try {
             SuspectAdverseReactionReportFragment suspectAdverseReactionReportFragment =
                     (SuspectAdverseReactionReportFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            suspectAdverseReactionReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm,
-                    strength, doseGiven, indication);
+            suspectAdverseReactionReportFragment.onComplete(ok, phoneNumber, name, occupation, email,
+                    facility_type_id, facility_id, other_facility_name);
         } catch (Exception p) {
             p.printStackTrace();
         }
@@ -160,21 +160,21 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
      * logged.
      */
     @Override
-    public void onComplete(boolean isReplaceOldEntry, String drugType, String brandName, String genericName,
-                           String dosageForm) {
+    public void onComplete(boolean fillData, String phone, String name, String physicalAddress,
+                           String email) {
         try {
             PoorQualityMedicalDrugReportFragment poorQualityMedicalDrugReportFragment =
                     (PoorQualityMedicalDrugReportFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            poorQualityMedicalDrugReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm);
+            poorQualityMedicalDrugReportFragment.onComplete(fillData, phone, name, physicalAddress, email);
         } catch (Exception p) {
             p.printStackTrace();
         }
         try {
-            PublicDrugADRFragment poorQualityMedicalDrugReportFragment =
+            PublicDrugADRFragment publicDrugADRFragment =
                     (PublicDrugADRFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            poorQualityMedicalDrugReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm);
+            publicDrugADRFragment.onComplete(fillData, phone, name, physicalAddress, email);
         } catch (Exception p) {
             p.printStackTrace();
         }
