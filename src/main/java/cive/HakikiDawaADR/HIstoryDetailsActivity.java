@@ -61,8 +61,7 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     // The "adr" extra must hold the class matching the type, or the cast throws
                     // ClassCastException, which the NullPointerException catch does not handle.
                     final AdrPublicComplaint adrPublicComplaint = (AdrPublicComplaint) extras.getSerializable("adr");
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.green_500));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.green_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.white));
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.green_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.white));
@@ -78,10 +77,8 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     AdrMedicalPersonnelComplaint adrMedicalPersonnelComplaint =
                             (AdrMedicalPersonnelComplaint) extras.getSerializable("adr");
                     Log.d(TAG, "form type = " + adrMedicalPersonnelComplaint.getForm_type());
-                    ColorDrawable color52 = new ColorDrawable(getResources().getColor(R.color.yellow_500));
-                    tintManager.setTintDrawable(color52);
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.yellow_500));
+                    tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(R.color.yellow_500)));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.yellow_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.black));
                     // This local hides the field of the same name, so the field stays as set in
                     // onCreate; both refer to the same view here.
@@ -98,10 +95,8 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     drawer_title.setText(title);
                 } else {
                     AdrPoorQualityComplaint adrPoorQualityComplaint = (AdrPoorQualityComplaint) extras.getSerializable("adr");
-                    ColorDrawable color51 = new ColorDrawable(getResources().getColor(R.color.blue_500));
-                    tintManager.setTintDrawable(color51);
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.blue_500));
+                    tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(R.color.blue_500)));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.blue_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.white));
                     TextView drawer_title = findViewById(R.id.drawer_title);
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.blue_500));
