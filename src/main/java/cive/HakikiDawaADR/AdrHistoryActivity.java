@@ -84,8 +84,7 @@ public class AdrHistoryActivity extends AppCompatActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
 
-        // 1 = vertical list orientation
-        historyCyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        historyCyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter keeps this cursor. The same query runs again in refreshHistoryList(), so the
         // ordering must be changed in both places.
         Cursor cursor = db.query("SELECT * FROM tbl_adr_public ORDER BY id DESC");

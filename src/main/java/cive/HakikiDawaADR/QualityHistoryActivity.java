@@ -55,7 +55,7 @@ public class QualityHistoryActivity extends AppCompatActivity {
         historyCyclerView = findViewById(R.id.child_register_nested_listview);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        historyCyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        historyCyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         Cursor reportsCursor = db.query("SELECT * FROM tbl_quality ORDER BY id DESC");
 
