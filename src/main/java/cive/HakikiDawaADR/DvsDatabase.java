@@ -566,8 +566,7 @@ public class DvsDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase mDb = this.getWritableDatabase(); // gets Database
         // reference
-        Cursor mCur = mDb.rawQuery(query, null);
-        return mCur;
+        return mDb.rawQuery(query, null);
 
     }
 
@@ -599,8 +598,7 @@ public class DvsDatabase extends SQLiteOpenHelper {
 
         } catch (Exception l) {
 
-            SQLiteConstraintException m = new SQLiteConstraintException();
-            throw m;
+            throw new SQLiteConstraintException();
 
         }
     }
