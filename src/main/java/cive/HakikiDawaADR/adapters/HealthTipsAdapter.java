@@ -3,7 +3,6 @@ package cive.HakikiDawaADR.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +110,6 @@ public class HealthTipsAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewsDetailsActivity.class);
-				Bundle extras = new Bundle();
 				intent.putExtra("healthTip", healthTip);
 				((Activity) context).startActivityForResult(intent, 101);
 				((Activity) context).overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_left);
