@@ -28,14 +28,14 @@ public class QualityReportsHistoryRecyclerAdapter extends RecyclerView.Adapter<R
 
     private Cursor items;
     private Context mContext;
-    private SimpleDateFormat ft, ft2;
+    private SimpleDateFormat dayMonthFormat, dateFormat;
     private static final int REFRESH_HISTORY = 600;
     private static final String TAG = QualityReportsHistoryRecyclerAdapter.class.getSimpleName();
 
     public QualityReportsHistoryRecyclerAdapter(Cursor items) {
         this.items = items;
-        ft = new SimpleDateFormat("dd-MM");
-        ft2 = new SimpleDateFormat("dd-MM-yyyy");
+        dayMonthFormat = new SimpleDateFormat("dd-MM");
+        dateFormat = new SimpleDateFormat("dd-MM-yyyy");
     }
 
     @Override
