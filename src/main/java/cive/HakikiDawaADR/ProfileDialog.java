@@ -91,8 +91,8 @@ public class ProfileDialog extends AppCompatActivity {
         occupationsSpinner.setAdapter(adapter);
         occupationsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Stored codes are 1-based: spinner position 0 is saved as occupation 1, and line
-                // 151 subtracts 1 when restoring.
+                // Stored codes are 1-based: spinner position 0 is saved as occupation 1, and the
+                // restore in onCreate subtracts 1.
                 occupation = position + 1;
             }
 
