@@ -40,10 +40,10 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.inner_toolbar);
+        Toolbar toolbar = findViewById(R.id.inner_toolbar);
         toolbar.setTitle("Adverse Reaction Reporting tool");
         setSupportActionBar(toolbar);
-        drawer_title = (TextView) findViewById(R.id.drawer_title);
+        drawer_title = findViewById(R.id.drawer_title);
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         ColorDrawable color = new ColorDrawable(getResources().getColor(R.color.dark_dvs));
@@ -61,8 +61,7 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     // The "adr" extra must hold the class matching the type, or the cast throws
                     // ClassCastException, which the NullPointerException catch does not handle.
                     final AdrPublicComplaint adrPublicComplaint = (AdrPublicComplaint) extras.getSerializable("adr");
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.green_500));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.green_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.white));
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.green_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.white));
@@ -78,14 +77,12 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     AdrMedicalPersonnelComplaint adrMedicalPersonnelComplaint =
                             (AdrMedicalPersonnelComplaint) extras.getSerializable("adr");
                     Log.d(TAG, "form type = " + adrMedicalPersonnelComplaint.getForm_type());
-                    ColorDrawable color52 = new ColorDrawable(getResources().getColor(R.color.yellow_500));
-                    tintManager.setTintDrawable(color52);
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.yellow_500));
+                    tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(R.color.yellow_500)));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.yellow_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.black));
                     // This local hides the field of the same name, so the field stays as set in
                     // onCreate; both refer to the same view here.
-                    TextView drawer_title = (TextView) findViewById(R.id.drawer_title);
+                    TextView drawer_title = findViewById(R.id.drawer_title);
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.yellow_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.black));
                     suspectAdverseReactionReportFragment = SuspectAdverseReactionReportFragment.newInstance(adrMedicalPersonnelComplaint);
@@ -98,12 +95,10 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
                     drawer_title.setText(title);
                 } else {
                     AdrPoorQualityComplaint adrPoorQualityComplaint = (AdrPoorQualityComplaint) extras.getSerializable("adr");
-                    ColorDrawable color51 = new ColorDrawable(getResources().getColor(R.color.blue_500));
-                    tintManager.setTintDrawable(color51);
-                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.inner_toolbar);
-                    toolbar2.setBackgroundColor(getResources().getColor(R.color.blue_500));
+                    tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(R.color.blue_500)));
+                    findViewById(R.id.inner_toolbar).setBackgroundColor(getResources().getColor(R.color.blue_500));
                     ((Toolbar) findViewById(R.id.inner_toolbar)).setTitleTextColor(getResources().getColor(R.color.white));
-                    TextView drawer_title = (TextView) findViewById(R.id.drawer_title);
+                    TextView drawer_title = findViewById(R.id.drawer_title);
                     drawer_title.setBackgroundColor(getResources().getColor(R.color.blue_500));
                     drawer_title.setTextColor(getResources().getColor(R.color.white));
                     poorQualityMedicalDrugReportFragment = PoorQualityMedicalDrugReportFragment.newInstance(adrPoorQualityComplaint);
@@ -141,14 +136,14 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
      * SuspectAdverseReactionReportFragment, and any cast or null failure is only logged.
      */
     @Override
-    public void onComplete(boolean isReplaceOldEntry, String drugType, String brandName, String genericName,
-                           String dosageForm, String strength, String doseGiven, String indication) {
+    public void onComplete(boolean ok, String phoneNumber, String name, String occupation,
+                           String email, String facility_type_id, String facility_id, String other_facility_name) {
         try {
             SuspectAdverseReactionReportFragment suspectAdverseReactionReportFragment =
                     (SuspectAdverseReactionReportFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            suspectAdverseReactionReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm,
-                    strength, doseGiven, indication);
+            suspectAdverseReactionReportFragment.onComplete(ok, phoneNumber, name, occupation, email,
+                    facility_type_id, facility_id, other_facility_name);
         } catch (Exception p) {
             p.printStackTrace();
         }
@@ -160,21 +155,21 @@ public class HIstoryDetailsActivity extends AppCompatActivity implements
      * logged.
      */
     @Override
-    public void onComplete(boolean isReplaceOldEntry, String drugType, String brandName, String genericName,
-                           String dosageForm) {
+    public void onComplete(boolean fillData, String phone, String name, String physicalAddress,
+                           String email) {
         try {
             PoorQualityMedicalDrugReportFragment poorQualityMedicalDrugReportFragment =
                     (PoorQualityMedicalDrugReportFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            poorQualityMedicalDrugReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm);
+            poorQualityMedicalDrugReportFragment.onComplete(fillData, phone, name, physicalAddress, email);
         } catch (Exception p) {
             p.printStackTrace();
         }
         try {
-            PublicDrugADRFragment poorQualityMedicalDrugReportFragment =
+            PublicDrugADRFragment publicDrugADRFragment =
                     (PublicDrugADRFragment) getFragmentManager().findFragmentById(R.id.activityMain_content_frame);
 
-            poorQualityMedicalDrugReportFragment.onComplete(isReplaceOldEntry, drugType, brandName, genericName, dosageForm);
+            publicDrugADRFragment.onComplete(fillData, phone, name, physicalAddress, email);
         } catch (Exception p) {
             p.printStackTrace();
         }

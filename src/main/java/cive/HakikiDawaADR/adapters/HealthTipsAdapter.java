@@ -3,7 +3,6 @@ package cive.HakikiDawaADR.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,10 +66,10 @@ public class HealthTipsAdapter extends BaseAdapter {
 		if (view != null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.card_heath_tip_item, parent, false);
-			holder.card_image_view = (ImageView) view.findViewById(R.id.card_image_view);
-			holder.card_relative_layout = (RelativeLayout) view.findViewById(R.id.card_inner_relative);
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.description = (TextView) view.findViewById(R.id.description);
+			holder.card_image_view = view.findViewById(R.id.card_image_view);
+			holder.card_relative_layout = view.findViewById(R.id.card_inner_relative);
+			holder.title = view.findViewById(R.id.title);
+			holder.description = view.findViewById(R.id.description);
 			view.setTag(holder);
 			view.setTag(holder);
 		} else {
@@ -111,7 +110,6 @@ public class HealthTipsAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewsDetailsActivity.class);
-				Bundle extras = new Bundle();
 				intent.putExtra("healthTip", healthTip);
 				((Activity) context).startActivityForResult(intent, 101);
 				((Activity) context).overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_left);
