@@ -854,8 +854,8 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                         contentValues.put("duration_metrics",1);
                     }
 
-                    long latestStartDate=Calendar.getInstance().getTimeInMillis();
-                    JSONObject suspectedMedicines=adrData.getjson(adrData);
+                    long earliestStartDate=Calendar.getInstance().getTimeInMillis();
+                    JSONObject formData=adrData.getjson(adrData);
                     JSONArray suspectedDrugsArray=new JSONArray();
                     LinearLayout drugsLayout;
                     int childCount;
@@ -958,10 +958,10 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                                 suspectedDrug.put("batch_number",((EditText)v.findViewById(R.id.bath_number)).getText().toString());
                                 suspectedDrug.put("reason_for_use",((EditText)v.findViewById(R.id.reason_for_use)).getText().toString());
                             }catch (Exception e){e.printStackTrace();}
-                            // latestStartDate starts at "now" and is lowered to the earliest
-                            // parsed medication start. Despite its name, it holds the minimum.
-                            if(latestStartDate>Functions.getTimestampFromString(((EditText)v.findViewById(R.id.medication_start_date)).getText().toString()))
-                                latestStartDate=Functions.getTimestampFromString(((EditText)v.findViewById(R.id.medication_start_date)).getText().toString());
+                            // earliestStartDate starts at "now" and is lowered to the earliest
+                            // parsed medication start.
+                            if(earliestStartDate>Functions.getTimestampFromString(((EditText)v.findViewById(R.id.medication_start_date)).getText().toString()))
+                                earliestStartDate=Functions.getTimestampFromString(((EditText)v.findViewById(R.id.medication_start_date)).getText().toString());
                             suspectedDrugsArray.put(suspectedDrug);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -969,7 +969,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     }
 
                     // the reaction cannot start before the earliest medication start date
-                    if(Functions.getTimestampFromString(adverseDrugReaction.startDateEditText.getText().toString())<latestStartDate){
+                    if(Functions.getTimestampFromString(adverseDrugReaction.startDateEditText.getText().toString())<earliestStartDate){
                         viewPager.setCurrentItem(2);
                         final Snackbar snackbar = Snackbar.make(pages, "Tafadhali kahihi tarehe, huwezi kupata madhara kabla ya kumeza dawa", Snackbar.LENGTH_LONG);
                         snackbar.setAction("SAWA", new View.OnClickListener() {
@@ -982,11 +982,11 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     }else {
                         try {
                             if(adverseDrugReaction.adr_cause){
-                                suspectedMedicines.put("suspected_medicine",suspectedDrugsArray);
-                                suspectedMedicines.put("is_cosmetics_input_flag",1);
+                                formData.put("suspected_medicine",suspectedDrugsArray);
+                                formData.put("is_cosmetics_input_flag",1);
                             } else{
-                                suspectedMedicines.put("suspected_medicine",suspectedDrugsArray);
-                                suspectedMedicines.put("is_cosmetics_input_flag",2);
+                                formData.put("suspected_medicine",suspectedDrugsArray);
+                                formData.put("is_cosmetics_input_flag",2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1098,18 +1098,18 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                             }
                         }
                     try {
-                        suspectedMedicines.put("other_medicine",otherDrugsArray);
+                        formData.put("other_medicine",otherDrugsArray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.d(TAG,"Suspencted ADR report = "+suspectedMedicines.toString());
+                    Log.d(TAG,"Suspencted ADR report = "+formData.toString());
                     // sent_status 1 is written locally before the service runs, so this flag means
                     // the report was queued, not that upload succeeded.
                     contentValues.put("sent_status",1);
                     db.update("tbl_adr_public", contentValues, "id=?", new String[]{regNo + ""});
                     mServiceIntent.putExtra("form_name","medical_personnel_adr_form");
                     mServiceIntent.putExtra("id",regNo);
-                    mServiceIntent.putExtra("form_data",suspectedMedicines.toString());
+                    mServiceIntent.putExtra("form_data",formData.toString());
                     mServiceIntent.putExtra("mobile","YOUR_MOBILE_API_KEY");
                     getActivity().startService(mServiceIntent);
                 }catch (NullPointerException e){
@@ -1211,7 +1211,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                 adrData.setFacility_type_id(facility_type_id);
                 Log.d(TAG,"facility_type_id = "+facility_type_id);
 
-                JSONObject suspectedMedicines=adrData.getjson(adrData);
+                JSONObject formData=adrData.getjson(adrData);
                 JSONArray suspectedDrugsArray=new JSONArray();
 
                 for(int x=0;x<((LinearLayout)viewPager.findViewWithTag("therapticFailure/overdose/medicationErrors").findViewById(R.id.medical_drugs_layout)).getChildCount();x++){
@@ -1287,18 +1287,18 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     }
                 }
                 try {
-                    suspectedMedicines.put("suspected_medicine",suspectedDrugsArray);
+                    formData.put("suspected_medicine",suspectedDrugsArray);
                     // suspected_medicine_flag carries the same array as suspected_medicine.
-                    suspectedMedicines.put("suspected_medicine_flag",suspectedDrugsArray);
+                    formData.put("suspected_medicine_flag",suspectedDrugsArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d(TAG,"Suspencted ADR report = "+suspectedMedicines.toString());
+                Log.d(TAG,"Suspencted ADR report = "+formData.toString());
                 contentValues.put("sent_status",1);
                 db.update("tbl_adr_public", contentValues, "id=?", new String[]{regNo + ""});
                 mServiceIntent.putExtra("form_name","medical_personnel_adr_form");
                 mServiceIntent.putExtra("id",regNo);
-                mServiceIntent.putExtra("form_data",suspectedMedicines.toString());
+                mServiceIntent.putExtra("form_data",formData.toString());
                 mServiceIntent.putExtra("mobile","YOUR_MOBILE_API_KEY");
                 getActivity().startService(mServiceIntent);
             } else {
@@ -1422,7 +1422,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
     }
 
     /**
-     * Both arguments are ignored. Page 3 is always removed, and the pager returns to page 2.
+     * The argument is ignored. Page 3 is always removed, and the pager returns to page 2.
      */
     public void removeViewFromViewPager(int minusPages){
 	    adverseDrugReaction.removeView(viewPager,3);
