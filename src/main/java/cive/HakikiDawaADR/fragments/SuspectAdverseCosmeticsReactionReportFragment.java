@@ -316,8 +316,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                         // here. A non-numeric hidden value throws
                                         // NumberFormatException, which the JSONException handler
                                         // does not catch.
-                                        int itemSelected2 = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                        if (getResources().getStringArray(R.array.frequency_public)[itemSelected2 - 1].toLowerCase().contains("ngine"))//please specify
+                                        int itemSelected = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
+                                        if (getResources().getStringArray(R.array.frequency_public)[itemSelected - 1].toLowerCase().contains("ngine"))//please specify
                                             drug.put("other_frequency", ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString());
                                         drug.put("drug_route", ((TextView) nextChild.findViewById(R.id.mitishamba_usage_hidden)).getText().toString());
                                         drug.put("therapy_start_date", ((EditText) nextChild.findViewById(R.id.medication_mitishamba_start_date)).getText().toString());
@@ -400,11 +400,11 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                             for (int c = 0; c < drugLayoutsCount; c++) {
                                 View drug_view = layoutDrugs.getChildAt(c);
                                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                                Date date1 = null;
+                                Date startDate = null;
                                 try {
-                                    date1 = formatter.parse(((EditText) drug_view.findViewById(R.id.medication_start_date)).getText().toString());
-                                    if (date1.before(minimum)) {//checks for the earliest date
-                                        minimum = date1;
+                                    startDate = formatter.parse(((EditText) drug_view.findViewById(R.id.medication_start_date)).getText().toString());
+                                    if (startDate.before(minimum)) {//checks for the earliest date
+                                        minimum = startDate;
                                         Log.d(TAG, "date was minimum");
                                     }
                                 } catch (Exception e) {
@@ -1054,11 +1054,11 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     e.printStackTrace();
                 }
 
-                JSONArray jsonSuspectedDrugs = new JSONArray();
+                JSONArray otherDrugs = new JSONArray();
                 //add other medicines, including herbal ones
                 if (adverseDrugReaction.is_mitishamba) {
-                    int childCount2 = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildCount();
-                    for (int n = 0; n < childCount2; n++) {
+                    int otherDrugsCount = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildCount();
+                    for (int n = 0; n < otherDrugsCount; n++) {
                         View nextChild = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildAt(n);
 
                         try {
@@ -1071,8 +1071,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                 if (!((TextView) nextChild.findViewById(R.id.jina_la_mitishamba)).getText().toString().equals("")) {
                                     drug.put("dosage", ((EditText) nextChild.findViewById(R.id.mitishamba_dosage)).getText().toString());
                                     drug.put("frequency", ((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                    int itemSelected2 = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                    if (getResources().getStringArray(R.array.frequency_public)[itemSelected2 - 1].toLowerCase().contains("ngine")) {//please specify
+                                    int itemSelected = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
+                                    if (getResources().getStringArray(R.array.frequency_public)[itemSelected - 1].toLowerCase().contains("ngine")) {//please specify
                                         if (((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString().equals("")) {
                                             ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).setError("Tafadhali jaza maelezo ya ulivyotumia dawa");
                                             viewPager.setCurrentItem(3);
@@ -1096,7 +1096,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                     drug.put("therapy_end_date", ((EditText) nextChild.findViewById(R.id.mitishamba_medication_end_date)).getText().toString());
                                     drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.mitishamba_reason_for_use)).getText().toString());
                                     drug.put("other_frequency", ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString());
-                                    jsonSuspectedDrugs.put(drug);
+                                    otherDrugs.put(drug);
                                 }
                             } else {
                                 drug.put("drug_type", 2);//dawa
@@ -1160,7 +1160,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                 drug.put("batch_number", ((EditText) nextChild.findViewById(R.id.bath_number)).getText().toString());
                                 drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.reason_for_use)).getText().toString());
                                 drug.put("expiry_date", ((EditText) nextChild.findViewById(R.id.expiry_date)).getText().toString());
-                                jsonSuspectedDrugs.put(drug);
+                                otherDrugs.put(drug);
                             }
 
                         } catch (JSONException e) {
@@ -1169,7 +1169,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     }
                 }
                 try {
-                    form_data.put("other_medicine", jsonSuspectedDrugs);
+                    form_data.put("other_medicine", otherDrugs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1189,14 +1189,14 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             }
 
             DvsDatabase db = new DvsDatabase(getActivity());
-            ContentValues cv2 = new ContentValues();
+            ContentValues alarmValues = new ContentValues();
             // 30 days is 30 × 86,400,000 = 2,592,000,000 ms. The same value is used as both the
             // first delay and the repeat interval.
             long next_alarm_time = Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY * 30;
-            cv2.put("next_alarm", next_alarm_time);
-            cv2.put("interval", AlarmManager.INTERVAL_DAY * 30);
+            alarmValues.put("next_alarm", next_alarm_time);
+            alarmValues.put("interval", AlarmManager.INTERVAL_DAY * 30);
             // Every submission adds a new alarm row. Earlier rows are not replaced.
-            db.insert("tbl_alarms", null, cv2);
+            db.insert("tbl_alarms", null, alarmValues);
 
             //setting the Alarm
             AlarmReceiver alarmReceiver = new AlarmReceiver();
