@@ -1,5 +1,6 @@
 package cive.HakikiDawaADR.fragments;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Fragment;
 import android.content.ContentValues;
@@ -1226,14 +1227,13 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         switch (requestCode)
         {
             case SELECT_PHOTO:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AdverseReactionReportViewPager.imageUri  = i.getData();
                 }
 
                 break;
             case TAKE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     //fires only if something was taken with the camera
                     adverseDrugReaction.setFullImageFromFilePath();//sets the image to the imageview
 
