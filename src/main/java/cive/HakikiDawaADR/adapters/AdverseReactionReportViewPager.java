@@ -1338,12 +1338,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            RadioGroup usage_contuinity = (RadioGroup) view.findViewById(R.id.mitishamba_usage_contuinity);
+            RadioGroup reactionContinuity = (RadioGroup) view.findViewById(R.id.mitishamba_usage_contuinity);
             // Checked before the listener exists, so reactionContuinityFlag keeps its default of
             // 0, which matches "stopped".
-            usage_contuinity.check(R.id.reacton_stopped);
+            reactionContinuity.check(R.id.reacton_stopped);
             final LinearLayout reaction_endate_layout = (LinearLayout) view.findViewById(R.id.reaction_end_date_layout);
-            usage_contuinity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            reactionContinuity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int id) {
                     // 0 means the reaction stopped and shows its end date; 1 means it continues
@@ -1363,7 +1363,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 adr_details.setText(adrMedicalPersonnelComplaint.getAdr_detail());
                 startDateEditText.setText(adrMedicalPersonnelComplaint.getAdr_start_date());
                 endDateEditText.setText(adrMedicalPersonnelComplaint.getAdr_end_date());
-                usage_contuinity.check((adrMedicalPersonnelComplaint.getReaction_continuity_flag() == 0) ? R.id.reacton_stopped : R.id.reacton_continuing);
+                reactionContinuity.check((adrMedicalPersonnelComplaint.getReaction_continuity_flag() == 0) ? R.id.reacton_stopped : R.id.reacton_continuing);
                 medicalHistory.setText(adrMedicalPersonnelComplaint.getMedical_history());
             }
         } else if (position == 2) {
@@ -1533,10 +1533,10 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
             // Restore the values if already filled in
             if (adrMedicalPersonnelComplaint != null) {
-                int index = (adrMedicalPersonnelComplaint.getUse_of_mitishamba() == 1) ? R.id.yes : R.id.no;
+                int checkedId = (adrMedicalPersonnelComplaint.getUse_of_mitishamba() == 1) ? R.id.yes : R.id.no;
                 // Restoring yes runs the listener, which adds one empty entry before the stored
                 // ones; removeAllViews below clears it when stored entries exist.
-                useOfMitishamba.check(index);
+                useOfMitishamba.check(checkedId);
 
                 try {
                     JSONArray jsonArray = new JSONArray(adrMedicalPersonnelComplaint.getOther_medicine());
@@ -2324,14 +2324,14 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
     /**
      * Create the form page for the given page number and add it at the given position
      *
-     * @param res,      the page number of the form view to create
+     * @param page,     the page number of the form view to create
      * @param position, this is where to save the considered view
      * @return the position of the added view
      */
-    public int addView(int res, int position) {
-        // res is a logical page number as used by getViewsByPosition, not a layout resource id.
+    public int addView(int page, int position) {
+        // page is a logical page number as used by getViewsByPosition, not a layout resource id.
         // Building the page again also reassigns the public field references for that page.
-        views.add(position, getViewsByPosition(res));
+        views.add(position, getViewsByPosition(page));
         return position;
     }
 
