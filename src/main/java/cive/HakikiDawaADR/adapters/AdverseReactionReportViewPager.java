@@ -501,8 +501,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
     private void setCosmeticsDatePickerListeners(final View view) {
         try {
             final AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.cosmeticsCommonNames);
-            drug_name.setAdapter(aa);
+            drug_name.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.cosmeticsCommonNames));
             // The id is taken on item click, not on focus loss, so typing a name without picking a
             // suggestion leaves the hidden id unchanged.
             drug_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1221,8 +1220,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             });
 
             reference_number = (AutoCompleteTextView) view.findViewById(R.id.reference_number);
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, storedReferenceNumbers);
-            reference_number.setAdapter(aa);
+            reference_number.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, storedReferenceNumbers));
 
             // Start the setting change listener for the radio button of dob&age
             RadioGroup ageRadioGroup = (RadioGroup) view.findViewById(R.id.ageRadioGroup);
@@ -1564,11 +1562,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         otherMedicalDrugsUsedListLinearLayout.addView(otherMedicineUsedLayout);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
             }
 
@@ -1579,8 +1573,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             final RadioGroup seriousness = (RadioGroup) view.findViewById(R.id.seriousness_radio_group);
 
             athariSpinner = (Spinner) view.findViewById(R.id.athari_spinner);
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.drugSeverityNames);
-            athariSpinner.setAdapter(aa);
+            athariSpinner.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.drugSeverityNames));
             athariSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
