@@ -342,12 +342,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationStartDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationStartDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                                 // Dates are written as dd-MM-yyyy with the month shifted from
                                 // zero-based; for example 2020, month 0, day 5 becomes
                                 // "05-01-2020".
-                                medicationStartDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationStartCalendar.set(i, i2, i3);
+                                medicationStartDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationStartCalendar.set(year, monthOfYear, dayOfMonth);
                                 // A chosen start date becomes the lowest date the end picker
                                 // offers.
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
@@ -378,9 +378,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationEndDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationEndDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationEndDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationEndCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationEndDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationEndCalendar.set(year, monthOfYear, dayOfMonth);
 
                                 // Both branches cap the start picker at the chosen end date.
                                 if (medicationEndCalendar.getTimeInMillis() > reactionStartCalendar.getTimeInMillis()) {
@@ -406,10 +406,10 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         expiryDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         expiryDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                                 // The expiry picker has no limits, so past and future dates are
                                 // both accepted.
-                                expiryDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                                expiryDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                             }
                         });
                     }
@@ -581,9 +581,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationStartDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationStartDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationStartDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationStartCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationStartDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationStartCalendar.set(year, monthOfYear, dayOfMonth);
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
                             }
                         });
@@ -607,9 +607,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationEndDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationEndDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationEndDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationEndCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationEndDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationEndCalendar.set(year, monthOfYear, dayOfMonth);
 
                                 if (medicationEndCalendar.getTimeInMillis() > reactionStartCalendar.getTimeInMillis()) {
                                     medicationStartDatePicker.setMaxDate(medicationEndCalendar);
@@ -712,8 +712,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                     expiryDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                     expiryDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                            expiryDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                        public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                            expiryDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                         }
                     });
                 }
@@ -847,9 +847,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationStartDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationStartDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationStartDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationStartCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationStartDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationStartCalendar.set(year, monthOfYear, dayOfMonth);
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
                             }
                         });
@@ -874,9 +874,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationStartDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationStartDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationMitishambaStartDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationStartCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationMitishambaStartDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationStartCalendar.set(year, monthOfYear, dayOfMonth);
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
                             }
                         });
@@ -899,9 +899,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         medicationEndDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         medicationEndDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationEndDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationEndCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationEndDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationEndCalendar.set(year, monthOfYear, dayOfMonth);
                                 // Picking an end date caps the shared start picker at that date.
                                 medicationStartDatePicker.setMaxDate(medicationEndCalendar);
                             }
@@ -922,9 +922,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                         medicationEndDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                medicationMitishambaEndDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
-                                medicationEndCalendar.set(i, i2, i3);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                medicationMitishambaEndDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
+                                medicationEndCalendar.set(year, monthOfYear, dayOfMonth);
                                 medicationStartDatePicker.setMaxDate(medicationEndCalendar);
                             }
                         });
@@ -943,8 +943,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         expiryDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                         expiryDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                expiryDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                expiryDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                             }
                         });
                     }
@@ -1161,13 +1161,13 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                             dateOfBirthDatePicker.show(((Activity) context).getFragmentManager(), "DatePickerDialogue");
                             dateOfBirthDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                                 @Override
-                                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                                    dateOfBirthEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                                    dateOfBirthEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                                     dateOfBirthEditText.requestFocus();
 
                                     // The date of birth becomes the lowest date for reaction
                                     // start, reaction end, death and recovery pickers.
-                                    dobCalendar.set(i, i2, i3);
+                                    dobCalendar.set(year, monthOfYear, dayOfMonth);
                                     start_date_picker.setMinDate(dobCalendar);
                                     end_date_picker.setMinDate(dobCalendar);
 
@@ -1276,12 +1276,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             // with the date of birth and outcome pickers on other pages.
             start_date_picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                    startDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                    startDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
 
                     // The reaction start becomes the lowest date for the reaction end, death and
                     // recovery pickers.
-                    reactionStartCalendar.set(i, i2, i3);
+                    reactionStartCalendar.set(year, monthOfYear, dayOfMonth);
                     end_date_picker.setMinDate(reactionStartCalendar);
 
                     deathDatePicker.setMinDate(reactionStartCalendar);
@@ -1292,12 +1292,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
             end_date_picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                    endDateEditText.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                    endDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
 
                     // The reaction end caps the start picker and raises the lower bound of death
                     // and recovery dates above the start.
-                    reactionStopCalendar.set(i, i2, i3);
+                    reactionStopCalendar.set(year, monthOfYear, dayOfMonth);
                     start_date_picker.setMaxDate(reactionStopCalendar);
 
                     deathDatePicker.setMinDate(reactionStopCalendar);
@@ -1701,8 +1701,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 final ImageButton death_date_picker_icon = (ImageButton) view.findViewById(R.id.death_date_picker);
                 deathDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                        death_date.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                        death_date.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                     }
                 });
                 // Death and recovery dates are capped at adapter creation time; their lower bound
@@ -1726,8 +1726,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 final ImageButton recover_date_picker_icon = (ImageButton) view.findViewById(R.id.recover_date_picker);
                 recoverDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                        recovered_date.setText((i3 < 10 ? "0" + i3 : i3) + "-" + ((i2 + 1) < 10 ? "0" + (i2 + 1) : (i2 + 1)) + "-" + i);
+                    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                        recovered_date.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                     }
                 });
                 recoverDatePicker.setMaxDate(now);
