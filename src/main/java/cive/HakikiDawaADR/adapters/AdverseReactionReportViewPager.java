@@ -246,7 +246,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
      */
     private void setDatePickerListeners(final View view) {
         try {
-            AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            AutoCompleteTextView drug_name = view.findViewById(R.id.drug_name);
             // Suggestions come from the shared common names list; the chosen name's index into
             // that list is also the index into medicalDrugIds, so the two lists must stay in the
             // same order.
@@ -262,7 +262,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                             ((AutoCompleteTextView) view1).setError("Error in selecting Common name");
                         } else {
 
-                            TextView hiddenDrugIdValue = (TextView) view.findViewById(R.id.hiddenDrugIdValue);
+                            TextView hiddenDrugIdValue = view.findViewById(R.id.hiddenDrugIdValue);
                             // The hidden id text is what the form reads back for a chosen drug.
                             hiddenDrugIdValue.setText("" + MainActivity.medicalDrugIds.get(MainActivity.commonNames.indexOf(((AutoCompleteTextView) view1).getText().toString())));
                         }
@@ -270,12 +270,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
 
             ((Spinner) view.findViewById(R.id.frequency)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView hiddenFrequencyValue = (TextView) view.findViewById(R.id.hiddenFrequencyValue);
+                    TextView hiddenFrequencyValue = view.findViewById(R.id.hiddenFrequencyValue);
                     // The hidden frequency is stored one-based: the first spinner item gives "1".
                     int freq = i + 1;
                     hiddenFrequencyValue.setText("" + freq);
@@ -314,16 +314,16 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
 
-            final EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            final EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
-            final EditText expiryDateEditText = (EditText) view.findViewById(R.id.expiry_date);
+            final EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            final EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
+            final EditText expiryDateEditText = view.findViewById(R.id.expiry_date);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton medicationStartDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            ImageButton medicationStartDatePickerIcon = view.findViewById(R.id.medication_start_date_picker);
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
             final DatePickerDialog expiryDatePicker = new DatePickerDialog();
-            ImageButton medicationEndDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
-            ImageButton expiryDatePickerIcon = (ImageButton) view.findViewById(R.id.expiry_date_picker);
+            ImageButton medicationEndDatePickerIcon = view.findViewById(R.id.medication_end_date_picker);
+            ImageButton expiryDatePickerIcon = view.findViewById(R.id.expiry_date_picker);
 
             medicationStartDatePickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -416,11 +416,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            Spinner dosageMetricsSpinner = (Spinner) view.findViewById(R.id.dosage_metrics);
+            Spinner dosageMetricsSpinner = view.findViewById(R.id.dosage_metrics);
             dosageMetricsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View itemView, int i, long id) {
-                    EditText hiddenDosageMetricsValue = (EditText) view.findViewById(R.id.hiddenDosageMetricsValue);
+                    EditText hiddenDosageMetricsValue = view.findViewById(R.id.hiddenDosageMetricsValue);
                     // The hidden dosage metric is one-based, matching the minus one applied when
                     // restoring in setDrugDetails.
                     int dosageMetrics = i + 1;
@@ -438,11 +438,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             e.printStackTrace();
         }
 
-        Spinner usageSpinner = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner usageSpinner = view.findViewById(R.id.usage_spinner);
         usageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                EditText usage_hidden = (EditText) view.findViewById(R.id.usage_hidden);
+                EditText usage_hidden = view.findViewById(R.id.usage_hidden);
                 // Unlike the cosmetics form, the usage route is stored one-based here, and
                 // setDrugDetails restores it subtracting one.
                 int usageSpinnerValue = i + 1;
@@ -454,8 +454,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_endate = (LinearLayout) view.findViewById(R.id.usage_end_date);
-        final RadioGroup usage_contuinity = (RadioGroup) view.findViewById(R.id.usage_contuinity);
+        final LinearLayout usage_endate = view.findViewById(R.id.usage_end_date);
+        final RadioGroup usage_contuinity = view.findViewById(R.id.usage_contuinity);
         usage_contuinity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -471,9 +471,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout chagua_dawa = (LinearLayout) view.findViewById(R.id.chagua_dawa);
-        final LinearLayout jaza_dawa = (LinearLayout) view.findViewById(R.id.jaza_dawa);
-        final RadioGroup dawa_choices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
+        final RadioGroup dawa_choices = view.findViewById(R.id.dawa_choices);
         // Checked before the listener is attached, so the default "choose from list" state does
         // not run the listener; the layout's own visibility must match.
         dawa_choices.check(R.id.chagua);
@@ -500,7 +500,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
      */
     private void setCosmeticsDatePickerListeners(final View view) {
         try {
-            final AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            final AutoCompleteTextView drug_name = view.findViewById(R.id.drug_name);
             drug_name.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.cosmeticsCommonNames));
             // The id is taken on item click, not on focus loss, so typing a name without picking a
             // suggestion leaves the hidden id unchanged.
@@ -512,18 +512,18 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                     if (MainActivity.cosmeticsCommonNames.indexOf(((TextView) view1.findViewById(R.id.item)).getText().toString()) == -1) {
                         drug_name.setError("Error in selecting Common name");
                     } else {
-                        TextView hiddenDrugIdValue = (TextView) view.findViewById(R.id.hiddenDrugIdValue);
+                        TextView hiddenDrugIdValue = view.findViewById(R.id.hiddenDrugIdValue);
                         hiddenDrugIdValue.setText("" + MainActivity.cosmeticsIds.get(MainActivity.cosmeticsCommonNames.indexOf(((TextView) view1.findViewById(R.id.item)).getText().toString())));
                     }
                 }
             });
 
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
 
             ((Spinner) view.findViewById(R.id.frequency)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView hiddenFrequencyValue = (TextView) view.findViewById(R.id.hiddenFrequencyValue);
+                    TextView hiddenFrequencyValue = view.findViewById(R.id.hiddenFrequencyValue);
                     int freq = i + 1;
                     hiddenFrequencyValue.setText("" + freq);
 
@@ -554,18 +554,18 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
 
-            final EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            final EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
-            final EditText nameOfDrugCosmetics = (EditText) view.findViewById(R.id.entered_drug_name);
-            final EditText dosage = (EditText) view.findViewById(R.id.dosage);
-            final EditText otherFrequency = (EditText) view.findViewById(R.id.other_frequency);
-            final EditText otherUsage = (EditText) view.findViewById(R.id.other_usage);
+            final EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            final EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
+            final EditText nameOfDrugCosmetics = view.findViewById(R.id.entered_drug_name);
+            final EditText dosage = view.findViewById(R.id.dosage);
+            final EditText otherFrequency = view.findViewById(R.id.other_frequency);
+            final EditText otherUsage = view.findViewById(R.id.other_usage);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton medicationStartDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            ImageButton medicationStartDatePickerIcon = view.findViewById(R.id.medication_start_date_picker);
 
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
-            ImageButton medicationEndDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
+            ImageButton medicationEndDatePickerIcon = view.findViewById(R.id.medication_end_date_picker);
 
             medicationStartDatePickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -628,7 +628,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         }
 
         final View other_usage_layout = view.findViewById(R.id.other_usage_layout);
-        Spinner usageSpinner = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner usageSpinner = view.findViewById(R.id.usage_spinner);
         usageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -636,22 +636,22 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 // shows the other usage field. Positions beyond 3 leave the previous id in place.
                 if (i == 0) {
                     other_usage_layout.setVisibility(View.GONE);
-                    TextView hiddenConsumeIdValue = (TextView) view.findViewById(R.id.hiddenConsumeIdValue);
+                    TextView hiddenConsumeIdValue = view.findViewById(R.id.hiddenConsumeIdValue);
                     hiddenConsumeIdValue.setText("048");
                 } else if (i == 1) {
                     other_usage_layout.setVisibility(View.GONE);
-                    TextView hiddenConsumeIdValue = (TextView) view.findViewById(R.id.hiddenConsumeIdValue);
+                    TextView hiddenConsumeIdValue = view.findViewById(R.id.hiddenConsumeIdValue);
                     hiddenConsumeIdValue.setText("061");
                 } else if (i == 2) {
                     other_usage_layout.setVisibility(View.GONE);
-                    TextView hiddenConsumeIdValue = (TextView) view.findViewById(R.id.hiddenConsumeIdValue);
+                    TextView hiddenConsumeIdValue = view.findViewById(R.id.hiddenConsumeIdValue);
                     hiddenConsumeIdValue.setText("051");
                 } else if (i == 3) {
                     other_usage_layout.setVisibility(View.VISIBLE);
-                    TextView hiddenConsumeIdValue = (TextView) view.findViewById(R.id.hiddenConsumeIdValue);
+                    TextView hiddenConsumeIdValue = view.findViewById(R.id.hiddenConsumeIdValue);
                     hiddenConsumeIdValue.setText("050");
                 }
-                EditText usage_hidden = (EditText) view.findViewById(R.id.usage_hidden);
+                EditText usage_hidden = view.findViewById(R.id.usage_hidden);
                 // The cosmetics usage is stored zero-based, unlike the medicine entries.
                 usage_hidden.setText("" + i);
             }
@@ -661,9 +661,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_endate = (LinearLayout) view.findViewById(R.id.usage_end_date);
-        final TextView usageContinuityFlag = (TextView) view.findViewById(R.id.hiddenUsageContinuityFlag);
-        final RadioGroup usage_contuinity = (RadioGroup) view.findViewById(R.id.usage_contuinity);
+        final LinearLayout usage_endate = view.findViewById(R.id.usage_end_date);
+        final TextView usageContinuityFlag = view.findViewById(R.id.hiddenUsageContinuityFlag);
+        final RadioGroup usage_contuinity = view.findViewById(R.id.usage_contuinity);
         usage_contuinity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -677,9 +677,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout chagua_dawa = (LinearLayout) view.findViewById(R.id.chagua_dawa);
-        final LinearLayout jaza_dawa = (LinearLayout) view.findViewById(R.id.jaza_dawa);
-        final RadioGroup dawa_choices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
+        final RadioGroup dawa_choices = view.findViewById(R.id.dawa_choices);
         // The listener is attached before check so that the jaza default runs it and shows the
         // free text name.
         dawa_choices.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -696,12 +696,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         });
         dawa_choices.check(R.id.jaza);
 
-        final EditText expiryDateEditText = (EditText) view.findViewById(R.id.expiry_date);
+        final EditText expiryDateEditText = view.findViewById(R.id.expiry_date);
 
         // The expiry picker sits outside the try so it is wired even when an earlier view lookup
         // fails.
         final DatePickerDialog expiryDatePicker = new DatePickerDialog();
-        ImageButton expiryDatePickerIcon = (ImageButton) view.findViewById(R.id.expiry_date_picker);
+        ImageButton expiryDatePickerIcon = view.findViewById(R.id.expiry_date_picker);
 
         expiryDatePickerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -728,9 +728,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
      */
     private void setOtherMedicinesDatePickerListeners(final View view) {
         try {
-            final LinearLayout medicalDrugsLayout = (LinearLayout) view.findViewById(R.id.other_medical_drugs);
-            final LinearLayout mitishambaLayout = (LinearLayout) view.findViewById(R.id.mtishamba_layout);
-            typeOfMedicine = (RadioGroup) view.findViewById(R.id.medicine_type_choices);
+            final LinearLayout medicalDrugsLayout = view.findViewById(R.id.other_medical_drugs);
+            final LinearLayout mitishambaLayout = view.findViewById(R.id.mtishamba_layout);
+            typeOfMedicine = view.findViewById(R.id.medicine_type_choices);
             // Checked before the listener exists, so the hidden medicine type is not set by this
             // default and the layout must start with the remedy section visible.
             typeOfMedicine.check(R.id.mitishamba);
@@ -751,7 +751,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            AutoCompleteTextView drug_name = view.findViewById(R.id.drug_name);
             drug_name.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.commonNames));
 
             drug_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -761,19 +761,19 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                         if (MainActivity.commonNames.indexOf(((AutoCompleteTextView) view1).getText().toString()) == -1) {
                             ((AutoCompleteTextView) view1).setError("Error in selecting Common name");
                         } else {
-                            TextView hiddenDrugIdValue = (TextView) view.findViewById(R.id.hiddenDrugIdValue);
+                            TextView hiddenDrugIdValue = view.findViewById(R.id.hiddenDrugIdValue);
                             hiddenDrugIdValue.setText("" + MainActivity.medicalDrugIds.get(MainActivity.commonNames.indexOf(((AutoCompleteTextView) view1).getText().toString())));
                         }
                     }
                 }
             });
 
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
 
             ((Spinner) view.findViewById(R.id.frequency)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView hiddenFrequencyValue = (TextView) view.findViewById(R.id.hiddenFrequencyValue);
+                    TextView hiddenFrequencyValue = view.findViewById(R.id.hiddenFrequencyValue);
                     int freq = i + 1;
                     hiddenFrequencyValue.setText("" + freq);
 
@@ -791,12 +791,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            final LinearLayout other_mitishamba_frequency_layout = (LinearLayout) view.findViewById(R.id.other_mitishamba_frequency_layout);
+            final LinearLayout other_mitishamba_frequency_layout = view.findViewById(R.id.other_mitishamba_frequency_layout);
 
             ((Spinner) view.findViewById(R.id.mitishamba_frequency)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView hiddenFrequencyValue = (TextView) view.findViewById(R.id.hiddenmitishambaFrequencyValue);
+                    TextView hiddenFrequencyValue = view.findViewById(R.id.hiddenmitishambaFrequencyValue);
                     int freq = i + 1;
                     hiddenFrequencyValue.setText("" + freq);
 
@@ -822,21 +822,21 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
 
-            final EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            final EditText medicationMitishambaStartDateEditText = (EditText) view.findViewById(R.id.medication_mitishamba_start_date);
-            final EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
-            final EditText medicationMitishambaEndDateEditText = (EditText) view.findViewById(R.id.mitishamba_medication_end_date);
-            final EditText expiryDateEditText = (EditText) view.findViewById(R.id.expiry_date);
+            final EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            final EditText medicationMitishambaStartDateEditText = view.findViewById(R.id.medication_mitishamba_start_date);
+            final EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
+            final EditText medicationMitishambaEndDateEditText = view.findViewById(R.id.mitishamba_medication_end_date);
+            final EditText expiryDateEditText = view.findViewById(R.id.expiry_date);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton medicationStartDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
-            ImageButton medicationMitishambaStartDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_mitishamba_start_date_picker);
+            ImageButton medicationStartDatePickerIcon = view.findViewById(R.id.medication_start_date_picker);
+            ImageButton medicationMitishambaStartDatePickerIcon = view.findViewById(R.id.medication_mitishamba_start_date_picker);
 
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
             final DatePickerDialog expiryDatePicker = new DatePickerDialog();
-            ImageButton medicationEndDatePickerIcon = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
-            ImageButton mitishambaMedicationEndDatePickerIcon = (ImageButton) view.findViewById(R.id.mitishamba_medication_end_date_picker);
-            ImageButton expiryDatePickerIcon = (ImageButton) view.findViewById(R.id.expiry_date_picker);
+            ImageButton medicationEndDatePickerIcon = view.findViewById(R.id.medication_end_date_picker);
+            ImageButton mitishambaMedicationEndDatePickerIcon = view.findViewById(R.id.mitishamba_medication_end_date_picker);
+            ImageButton expiryDatePickerIcon = view.findViewById(R.id.expiry_date_picker);
 
             medicationStartDatePickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -952,11 +952,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             });
 
             // Assigns the class field, so after several entries it refers to the last one wired.
-            dosageMetricsSpinner = (Spinner) view.findViewById(R.id.dosage_metrics);
+            dosageMetricsSpinner = view.findViewById(R.id.dosage_metrics);
             dosageMetricsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View itemView, int i, long id) {
-                    EditText hiddenDosageMetricsValue = (EditText) view.findViewById(R.id.hiddenDosageMetricsValue);
+                    EditText hiddenDosageMetricsValue = view.findViewById(R.id.hiddenDosageMetricsValue);
                     int dosageMetrics = i + 1;
                     hiddenDosageMetricsValue.setText("" + dosageMetrics);
 
@@ -972,11 +972,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             e.printStackTrace();
         }
 
-        Spinner usageSpinner = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner usageSpinner = view.findViewById(R.id.usage_spinner);
         usageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                EditText usage_hidden = (EditText) view.findViewById(R.id.usage_hidden);
+                EditText usage_hidden = view.findViewById(R.id.usage_hidden);
                 int usageSpinnerValue = i + 1;
                 usage_hidden.setText("" + usageSpinnerValue);
             }
@@ -987,11 +987,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
         });
 
 
-        Spinner mitishambaUsageSpinner = (Spinner) view.findViewById(R.id.mitishamba_usage_spinner);
+        Spinner mitishambaUsageSpinner = view.findViewById(R.id.mitishamba_usage_spinner);
         mitishambaUsageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
-                EditText usage_hidden = (EditText) view.findViewById(R.id.mitishamba_usage_hidden);
+                EditText usage_hidden = view.findViewById(R.id.mitishamba_usage_hidden);
                 int usageSpinnerValue = i + 1;
                 usage_hidden.setText("" + usageSpinnerValue);
             }
@@ -1001,8 +1001,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_endate = (LinearLayout) view.findViewById(R.id.usage_end_date);
-        final RadioGroup usage_contuinity = (RadioGroup) view.findViewById(R.id.usage_contuinity);
+        final LinearLayout usage_endate = view.findViewById(R.id.usage_end_date);
+        final RadioGroup usage_contuinity = view.findViewById(R.id.usage_contuinity);
         // Checked before the listener is attached, so the hidden flag keeps the layout's initial
         // value until the user changes it.
         usage_contuinity.check(R.id.yes);
@@ -1021,8 +1021,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_mitishambe_endate = (LinearLayout) view.findViewById(R.id.mitishamba_usage_end_date);
-        final RadioGroup usage_mitishamba_contuinity = (RadioGroup) view.findViewById(R.id.mitishamba_usage_contuinity);
+        final LinearLayout usage_mitishambe_endate = view.findViewById(R.id.mitishamba_usage_end_date);
+        final RadioGroup usage_mitishamba_contuinity = view.findViewById(R.id.mitishamba_usage_contuinity);
         usage_mitishamba_contuinity.check(R.id.yes);
         usage_mitishamba_contuinity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1037,10 +1037,10 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout chagua_dawa = (LinearLayout) view.findViewById(R.id.chagua_dawa);
-        final LinearLayout jaza_dawa = (LinearLayout) view.findViewById(R.id.jaza_dawa);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
 
-        final RadioGroup dawa_choices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final RadioGroup dawa_choices = view.findViewById(R.id.dawa_choices);
         dawa_choices.check(R.id.chagua);
 
         dawa_choices.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1139,16 +1139,16 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         if (position == 0) {
             // inflater is set by the constructor before any page is built.
-            view = (ScrollView) inflater.inflate(R.layout.view_patient_information, null);
+            view = inflater.inflate(R.layout.view_patient_information, null);
 
-            final ImageButton date_of_birth_picker = (ImageButton) view.findViewById(R.id.date_of_birth_picker);
+            final ImageButton date_of_birth_picker = view.findViewById(R.id.date_of_birth_picker);
 
             final DatePickerDialog dateOfBirthDatePicker = new DatePickerDialog();
 
-            dateOfBirthEditText = (EditText) view.findViewById(R.id.date_of_birth);
-            ageEditText = (EditText) view.findViewById(R.id.ageText);
-            patientRecordNo = (EditText) view.findViewById(R.id.patient_record_no);
-            weight = (EditText) view.findViewById(R.id.weight);
+            dateOfBirthEditText = view.findViewById(R.id.date_of_birth);
+            ageEditText = view.findViewById(R.id.ageText);
+            patientRecordNo = view.findViewById(R.id.patient_record_no);
+            weight = view.findViewById(R.id.weight);
 
             /* -- Set birth date listener and show in a date dialogue -- */
             date_of_birth_picker.setOnClickListener(new View.OnClickListener() {
@@ -1186,7 +1186,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             dateOfBirthDatePicker.setMaxDate(now);
 
             // Start the spinner for gender
-            genderSpinner = (Spinner) view.findViewById(R.id.gender_spinner);
+            genderSpinner = view.findViewById(R.id.gender_spinner);
             genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
@@ -1201,11 +1201,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             });
 
             // Show or hide the follow up reference layout depending on the selected radio button
-            RadioGroup continuity = (RadioGroup) view.findViewById(R.id.muendelezo_wa_athari);
+            RadioGroup continuity = view.findViewById(R.id.muendelezo_wa_athari);
             // Checked before the listener is attached, so is_muendelezo keeps its false default
             // and the layout must start with the reference hidden.
             continuity.check(R.id.no);
-            final LinearLayout muendelezo_wa_athari_layout = (LinearLayout) view.findViewById(R.id.muendelezo_wa_athari_layout);
+            final LinearLayout muendelezo_wa_athari_layout = view.findViewById(R.id.muendelezo_wa_athari_layout);
             continuity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1219,16 +1219,16 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            reference_number = (AutoCompleteTextView) view.findViewById(R.id.reference_number);
+            reference_number = view.findViewById(R.id.reference_number);
             reference_number.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, storedReferenceNumbers));
 
             // Start the setting change listener for the radio button of dob&age
-            RadioGroup ageRadioGroup = (RadioGroup) view.findViewById(R.id.ageRadioGroup);
+            RadioGroup ageRadioGroup = view.findViewById(R.id.ageRadioGroup);
             // The age option is the default, matching dob_flag starting at 1.
             ageRadioGroup.check(R.id.age);
 
-            final LinearLayout ageLayout = (LinearLayout) view.findViewById(R.id.ageLayout);
-            final LinearLayout dobLayout = (LinearLayout) view.findViewById(R.id.dob_layout);
+            final LinearLayout ageLayout = view.findViewById(R.id.ageLayout);
+            final LinearLayout dobLayout = view.findViewById(R.id.dob_layout);
 
             ageRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -1264,13 +1264,13 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 genderSpinner.setSelection(adrMedicalPersonnelComplaint.getGender() - 1);
             }
         } else if (position == 1) {
-            view = (ScrollView) inflater.inflate(R.layout.view_details_of_adverse_reaction, null);
+            view = inflater.inflate(R.layout.view_details_of_adverse_reaction, null);
 
-            adr_details = (EditText) view.findViewById(R.id.description);
-            medicalHistory = (EditText) view.findViewById(R.id.medical_history);
+            adr_details = view.findViewById(R.id.description);
+            medicalHistory = view.findViewById(R.id.medical_history);
 
-            startDateEditText = (EditText) view.findViewById(R.id.start_date);
-            endDateEditText = (EditText) view.findViewById(R.id.end_date);
+            startDateEditText = view.findViewById(R.id.start_date);
+            endDateEditText = view.findViewById(R.id.end_date);
 
             // The reaction pickers are class fields, so listeners and limits set here stay shared
             // with the date of birth and outcome pickers on other pages.
@@ -1307,7 +1307,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             end_date_picker.setMaxDate(now);
 
             try {
-                ImageButton start_date_picker_icon = (ImageButton) view.findViewById(R.id.start_date_picker);
+                ImageButton start_date_picker_icon = view.findViewById(R.id.start_date_picker);
                 start_date_picker_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1322,7 +1322,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
 
             try {
-                ImageButton end_date_picker_icon = (ImageButton) view.findViewById(R.id.end_date_picker);
+                ImageButton end_date_picker_icon = view.findViewById(R.id.end_date_picker);
                 end_date_picker_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1336,11 +1336,11 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            RadioGroup reactionContinuity = (RadioGroup) view.findViewById(R.id.mitishamba_usage_contuinity);
+            RadioGroup reactionContinuity = view.findViewById(R.id.mitishamba_usage_contuinity);
             // Checked before the listener exists, so reactionContuinityFlag keeps its default of
             // 0, which matches "stopped".
             reactionContinuity.check(R.id.reacton_stopped);
-            final LinearLayout reaction_endate_layout = (LinearLayout) view.findViewById(R.id.reaction_end_date_layout);
+            final LinearLayout reaction_endate_layout = view.findViewById(R.id.reaction_end_date_layout);
             reactionContinuity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -1365,12 +1365,12 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 medicalHistory.setText(adrMedicalPersonnelComplaint.getMedical_history());
             }
         } else if (position == 2) {
-            view = (ScrollView) inflater.inflate(R.layout.view_medical_drugs, null);
+            view = inflater.inflate(R.layout.view_medical_drugs, null);
             // The medicine or cosmetics chooser is hidden; the form type decides which section is
             // shown instead.
             view.findViewById(R.id.choose_medicine_or_cosmetics).setVisibility(View.GONE);
 
-            TextView form_description = (TextView) view.findViewById(R.id.form_description);
+            TextView form_description = view.findViewById(R.id.form_description);
 
             // Form type 1 with the drugs flag shows medicines and sets adr_cause true; every other
             // combination shows cosmetics with adr_cause false.
@@ -1409,13 +1409,13 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             View cosmeticsLayout = inflater.inflate(R.layout.view_medical_personnel_cosmetics_description, null);
             this.setCosmeticsDatePickerListeners(cosmeticsLayout);
 
-            suspectedMedicalDrugsListLinearLayout = (LinearLayout) view.findViewById(R.id.medical_drugs_layout);
+            suspectedMedicalDrugsListLinearLayout = view.findViewById(R.id.medical_drugs_layout);
             suspectedMedicalDrugsListLinearLayout.addView(medicalLayout);
 
-            suspectedCosmeticsListLinearLayout = (LinearLayout) view.findViewById(R.id.cosmetics_layout);
+            suspectedCosmeticsListLinearLayout = view.findViewById(R.id.cosmetics_layout);
             suspectedCosmeticsListLinearLayout.addView(cosmeticsLayout);
 
-            AppCompatButton addMedicineButton = (AppCompatButton) view.findViewById(R.id.add_medicine_button);
+            AppCompatButton addMedicineButton = view.findViewById(R.id.add_medicine_button);
             addMedicineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1431,7 +1431,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             // The tags mark which list a layout holds, for code that walks the entries.
             suspectedMedicalDrugsListLinearLayout.setTag("dawa/chanjo");
 
-            AppCompatButton addCosmeticsButton = (AppCompatButton) view.findViewById(R.id.add_cosmetics_button);
+            AppCompatButton addCosmeticsButton = view.findViewById(R.id.add_cosmetics_button);
             addCosmeticsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1477,21 +1477,21 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             }
         } else if (position == 3) {
-            view = (ScrollView) inflater.inflate(R.layout.view_medical_drugs, null);
+            view = inflater.inflate(R.layout.view_medical_drugs, null);
             ((TextView) view.findViewById(R.id.title_of_form_section)).setText("Dawa nyingine alizotumia mgonjwa");
 
-            TextView form_description = (TextView) view.findViewById(R.id.form_description);
+            TextView form_description = view.findViewById(R.id.form_description);
             form_description.setVisibility(View.GONE);
             // The description text is set even though it is hidden.
             form_description.setText("Tafadhali jaza dawa nyingine alizotumia mgonjwa pamoja au kabla katika kipindi cha mwezi mmoja(Zikiwemo za dawa/tiba za asili)");
 
             view.findViewById(R.id.choose_medicine_or_cosmetics).setVisibility(View.GONE);
 
-            otherMedicalDrugsUsedListLinearLayout = (LinearLayout) view.findViewById(R.id.medical_drugs_layout);
+            otherMedicalDrugsUsedListLinearLayout = view.findViewById(R.id.medical_drugs_layout);
             (view.findViewById(R.id.question)).setVisibility(View.VISIBLE);
-            RadioGroup useOfMitishamba = (RadioGroup) view.findViewById(R.id.dawa_za_mitishamba);
+            RadioGroup useOfMitishamba = view.findViewById(R.id.dawa_za_mitishamba);
 
-            final AppCompatButton addMedicineButton = (AppCompatButton) view.findViewById(R.id.add_medicine_button);
+            final AppCompatButton addMedicineButton = view.findViewById(R.id.add_medicine_button);
             addMedicineButton.setVisibility(View.GONE);
 
             useOfMitishamba.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1570,9 +1570,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.management_of_adverse_reaction, null);
             view = itemView;
 
-            final RadioGroup seriousness = (RadioGroup) view.findViewById(R.id.seriousness_radio_group);
+            final RadioGroup seriousness = view.findViewById(R.id.seriousness_radio_group);
 
-            athariSpinner = (Spinner) view.findViewById(R.id.athari_spinner);
+            athariSpinner = view.findViewById(R.id.athari_spinner);
             athariSpinner.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.drugSeverityNames));
             athariSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1596,7 +1596,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            final LinearLayout choose_seriousness_of_the_reaction = (LinearLayout) view.findViewById(R.id.choose_seriousness_of_the_reaction);
+            final LinearLayout choose_seriousness_of_the_reaction = view.findViewById(R.id.choose_seriousness_of_the_reaction);
             seriousness.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1612,7 +1612,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            final RadioGroup subsibed_radio_group = (RadioGroup) view.findViewById(R.id.subsibed_radio_group);
+            final RadioGroup subsibed_radio_group = view.findViewById(R.id.subsibed_radio_group);
             subsibed_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1628,8 +1628,8 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            treatmentDescriptionEditText = (EditText) view.findViewById(R.id.treatment_description);
-            RadioGroup treatmentRadioGroup = (RadioGroup) view.findViewById(R.id.treatmentRadioGroup);
+            treatmentDescriptionEditText = view.findViewById(R.id.treatment_description);
+            RadioGroup treatmentRadioGroup = view.findViewById(R.id.treatmentRadioGroup);
             treatmentRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1643,7 +1643,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            RadioGroup reapperedRadioGroup = (RadioGroup) view.findViewById(R.id.reappered_radio_group);
+            RadioGroup reapperedRadioGroup = view.findViewById(R.id.reappered_radio_group);
             reapperedRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1657,9 +1657,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            final LinearLayout death_details = (LinearLayout) view.findViewById(R.id.death_details);
-            final LinearLayout recovered_details = (LinearLayout) view.findViewById(R.id.recovered_details);
-            RadioGroup outcometRadioGroup = (RadioGroup) view.findViewById(R.id.outcometRadioGroup);
+            final LinearLayout death_details = view.findViewById(R.id.death_details);
+            final LinearLayout recovered_details = view.findViewById(R.id.recovered_details);
+            RadioGroup outcometRadioGroup = view.findViewById(R.id.outcometRadioGroup);
             outcometRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1692,13 +1692,13 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            death_date = (EditText) view.findViewById(R.id.death_date);
-            recovered_date = (EditText) view.findViewById(R.id.recovered_date);
-            cause_of_death = (EditText) view.findViewById(R.id.cause_of_death);
-            other_effects_description = (EditText) view.findViewById(R.id.other_severity);
+            death_date = view.findViewById(R.id.death_date);
+            recovered_date = view.findViewById(R.id.recovered_date);
+            cause_of_death = view.findViewById(R.id.cause_of_death);
+            other_effects_description = view.findViewById(R.id.other_severity);
 
             try {
-                final ImageButton death_date_picker_icon = (ImageButton) view.findViewById(R.id.death_date_picker);
+                final ImageButton death_date_picker_icon = view.findViewById(R.id.death_date_picker);
                 deathDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
@@ -1723,7 +1723,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             }
 
             try {
-                final ImageButton recover_date_picker_icon = (ImageButton) view.findViewById(R.id.recover_date_picker);
+                final ImageButton recover_date_picker_icon = view.findViewById(R.id.recover_date_picker);
                 recoverDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
@@ -1791,13 +1791,13 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 cause_of_death.setText(adrMedicalPersonnelComplaint.getCause_of_death());
             }
         } else if (position == 5) {
-            view = (ScrollView) inflater.inflate(R.layout.view_other_info_medical_personnel, null);
+            view = inflater.inflate(R.layout.view_other_info_medical_personnel, null);
 
-            imagePreview = (ImageView) view.findViewById(R.id.image_preview);
+            imagePreview = view.findViewById(R.id.image_preview);
 
             // The bottom sheet offers camera and gallery rows plus a grid of recent images.
             View menu = inflater.inflate(R.layout.bottom_sheet, null);
-            final TwoWayGridView gridview = (TwoWayGridView) menu.findViewById(R.id.gridview);
+            final TwoWayGridView gridview = menu.findViewById(R.id.gridview);
 
             final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
 
@@ -1811,7 +1811,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
             menuItems.add(new MenuItem("Camera", R.drawable.ic_local_see_black_48dp));
             menuItems.add(new MenuItem("Gallery", R.drawable.ic_action_image));
 
-            RecyclerView recyclerView = (RecyclerView) menu.findViewById(R.id.menu);
+            RecyclerView recyclerView = menu.findViewById(R.id.menu);
             MenuAdapter adapter = new MenuAdapter(menuItems);
 
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
@@ -1838,7 +1838,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             }));
 
-            final ImageButton select_image = (ImageButton) view.findViewById(R.id.select_image);
+            final ImageButton select_image = view.findViewById(R.id.select_image);
             select_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1869,10 +1869,10 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            onset_latency_layout = (LinearLayout) view.findViewById(R.id.onset_latency_layout);
-            medication_period = (EditText) view.findViewById(R.id.time);
+            onset_latency_layout = view.findViewById(R.id.onset_latency_layout);
+            medication_period = view.findViewById(R.id.time);
 
-            final Spinner duration_metrics = (Spinner) view.findViewById(R.id.duration_metrics);
+            final Spinner duration_metrics = view.findViewById(R.id.duration_metrics);
             duration_metrics.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -1887,9 +1887,9 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
             duration_metrics.setSelection(1);
         } else {
-            view = (ScrollView) inflater.inflate(R.layout.view_send_medical_personnel_form, null);
+            view = inflater.inflate(R.layout.view_send_medical_personnel_form, null);
             // Submit button: asks for the storage permission or sends the report through the fragment
-            final AppCompatButton sendButton = (AppCompatButton) view.findViewById(R.id.send_button);
+            final AppCompatButton sendButton = view.findViewById(R.id.send_button);
 
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1915,7 +1915,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 }
             });
 
-            other_details = (EditText) view.findViewById(R.id.other_desriptions);
+            other_details = view.findViewById(R.id.other_desriptions);
 
             if (adrMedicalPersonnelComplaint != null) {
                 other_details.setText(adrMedicalPersonnelComplaint.getOther_details());
@@ -1960,7 +1960,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 try {
                     // Get the name of the drug thats enetere by the user
-                    EditText entered_drug_name = (EditText) drugLayout.findViewById(R.id.entered_drug_name);
+                    EditText entered_drug_name = drugLayout.findViewById(R.id.entered_drug_name);
                     entered_drug_name.setText(jsonObject.getString("drug_name"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1986,7 +1986,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the dosage of the drug
         try {
-            EditText dosage = (EditText) drugLayout.findViewById(R.id.dosage);
+            EditText dosage = drugLayout.findViewById(R.id.dosage);
             dosage.setText(jsonObject.getString("dosage"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1994,7 +1994,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the dosage metrics of the drug
         try {
-            Spinner dosage_metrics = (Spinner) drugLayout.findViewById(R.id.dosage_metrics);
+            Spinner dosage_metrics = drugLayout.findViewById(R.id.dosage_metrics);
             // Stored metrics ids are one-based, as written by the dosage metrics listener.
             dosage_metrics.setSelection(Integer.parseInt(jsonObject.getString("dosage_metrics_id")) - 1);
         } catch (Exception e) {
@@ -2003,7 +2003,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the route of use of the given drug
         try {
-            Spinner routeOfUse = (Spinner) drugLayout.findViewById(R.id.usage_spinner);
+            Spinner routeOfUse = drugLayout.findViewById(R.id.usage_spinner);
             // Stored routes are one-based, as written by the route listener.
             routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")) - 1);
         } catch (Exception e) {
@@ -2012,14 +2012,14 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the frequency of use of the given drug
         try {
-            Spinner frequencyOfUse = (Spinner) drugLayout.findViewById(R.id.frequency);
+            Spinner frequencyOfUse = drugLayout.findViewById(R.id.frequency);
             frequencyOfUse.setSelection(Integer.parseInt(jsonObject.getString("frequency")) - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            EditText other_frequency = (EditText) drugLayout.findViewById(R.id.other_frequency);
+            EditText other_frequency = drugLayout.findViewById(R.id.other_frequency);
             other_frequency.setText(jsonObject.getString("other_frequency"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2027,7 +2027,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the usage contuinity of the given drug
         try {
-            RadioGroup usageContuinit = (RadioGroup) drugLayout.findViewById(R.id.usage_contuinity);
+            RadioGroup usageContuinit = drugLayout.findViewById(R.id.usage_contuinity);
             // "1" restores as continuing use; any other value as stopped.
             usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.yes : R.id.no);
         } catch (Exception e) {
@@ -2036,7 +2036,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the start date of taking the medication
         try {
-            EditText therapyStartDate = (EditText) drugLayout.findViewById(R.id.medication_start_date);
+            EditText therapyStartDate = drugLayout.findViewById(R.id.medication_start_date);
             therapyStartDate.setText(jsonObject.getString("therapy_start_date"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2044,7 +2044,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the end date of taking the medication
         try {
-            EditText therapyEndDate = (EditText) drugLayout.findViewById(R.id.medication_end_date);
+            EditText therapyEndDate = drugLayout.findViewById(R.id.medication_end_date);
             therapyEndDate.setText(jsonObject.getString("therapy_end_date"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2052,7 +2052,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the expiry date of the medication
         try {
-            EditText expiryDate = (EditText) drugLayout.findViewById(R.id.expiry_date);
+            EditText expiryDate = drugLayout.findViewById(R.id.expiry_date);
             expiryDate.setText(jsonObject.getString("expiry_date"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2060,7 +2060,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the batch number of the medication
         try {
-            EditText bath_number = (EditText) drugLayout.findViewById(R.id.bath_number);
+            EditText bath_number = drugLayout.findViewById(R.id.bath_number);
             bath_number.setText(jsonObject.getString("batch_number"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2068,7 +2068,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
         // Get the reason for use of the medication
         try {
-            EditText reason_for_use = (EditText) drugLayout.findViewById(R.id.reason_for_use);
+            EditText reason_for_use = drugLayout.findViewById(R.id.reason_for_use);
             reason_for_use.setText(jsonObject.getString("reason_for_use"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2093,7 +2093,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                 //1: mitishamba
                 try {
                     // Get the name of the drug thats enetere by the user
-                    EditText entered_drug_name = (EditText) otherDrugLayout.findViewById(R.id.jina_la_mitishamba);
+                    EditText entered_drug_name = otherDrugLayout.findViewById(R.id.jina_la_mitishamba);
                     entered_drug_name.setText(jsonObject.getString("drug_name"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2101,7 +2101,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the dosage of the drug
                 try {
-                    EditText dosage = (EditText) otherDrugLayout.findViewById(R.id.mitishamba_dosage);
+                    EditText dosage = otherDrugLayout.findViewById(R.id.mitishamba_dosage);
                     dosage.setText(jsonObject.getString("dosage"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2109,7 +2109,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the route of use of the given drug
                 try {
-                    Spinner routeOfUse = (Spinner) otherDrugLayout.findViewById(R.id.mitishamba_usage_spinner);
+                    Spinner routeOfUse = otherDrugLayout.findViewById(R.id.mitishamba_usage_spinner);
                     // The remedy route is stored one-based, matching its listener.
                     routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")) - 1);
                 } catch (Exception e) {
@@ -2118,14 +2118,14 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the frequency of use of the given drug
                 try {
-                    Spinner frequencyOfUse = (Spinner) otherDrugLayout.findViewById(R.id.mitishamba_frequency);
+                    Spinner frequencyOfUse = otherDrugLayout.findViewById(R.id.mitishamba_frequency);
                     frequencyOfUse.setSelection(Integer.parseInt(jsonObject.getString("frequency")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    EditText other_frequency = (EditText) otherDrugLayout.findViewById(R.id.other_mitishamba_frequency);
+                    EditText other_frequency = otherDrugLayout.findViewById(R.id.other_mitishamba_frequency);
                     other_frequency.setText(jsonObject.getString("other_frequency"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2133,7 +2133,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the usage contuinity of the given drug
                 try {
-                    RadioGroup usageContuinit = (RadioGroup) otherDrugLayout.findViewById(R.id.mitishamba_usage_contuinity);
+                    RadioGroup usageContuinit = otherDrugLayout.findViewById(R.id.mitishamba_usage_contuinity);
                     // Its listener writes "1" for "no".
                     usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.no : R.id.yes);
                 } catch (Exception e) {
@@ -2142,7 +2142,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the start date of taking the medication
                 try {
-                    EditText therapyStartDate = (EditText) otherDrugLayout.findViewById(R.id.medication_mitishamba_start_date);
+                    EditText therapyStartDate = otherDrugLayout.findViewById(R.id.medication_mitishamba_start_date);
                     therapyStartDate.setText(jsonObject.getString("therapy_start_date"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2150,7 +2150,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the end date of taking the medication
                 try {
-                    EditText therapyEndDate = (EditText) otherDrugLayout.findViewById(R.id.mitishamba_medication_end_date);
+                    EditText therapyEndDate = otherDrugLayout.findViewById(R.id.mitishamba_medication_end_date);
                     therapyEndDate.setText(jsonObject.getString("therapy_end_date"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2158,7 +2158,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the reason for use of the medication
                 try {
-                    EditText reason_for_use = (EditText) otherDrugLayout.findViewById(R.id.mitishamba_reason_for_use);
+                    EditText reason_for_use = otherDrugLayout.findViewById(R.id.mitishamba_reason_for_use);
                     reason_for_use.setText(jsonObject.getString("reason_for_use"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2171,7 +2171,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
                             ((RadioGroup) otherDrugLayout.findViewById(R.id.dawa_choices)).check(R.id.jaza);
 
                             // Get the name of the drug thats enetere by the user
-                            EditText entered_drug_name = (EditText) otherDrugLayout.findViewById(R.id.entered_drug_name);
+                            EditText entered_drug_name = otherDrugLayout.findViewById(R.id.entered_drug_name);
                             entered_drug_name.setText(jsonObject.getString("drug_name"));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2198,7 +2198,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the dosage of the drug
                 try {
-                    EditText dosage = (EditText) otherDrugLayout.findViewById(R.id.dosage);
+                    EditText dosage = otherDrugLayout.findViewById(R.id.dosage);
                     dosage.setText(jsonObject.getString("dosage"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2206,7 +2206,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the dosage metrics of the drug
                 try {
-                    Spinner dosage_metrics = (Spinner) otherDrugLayout.findViewById(R.id.dosage_metrics);
+                    Spinner dosage_metrics = otherDrugLayout.findViewById(R.id.dosage_metrics);
                     dosage_metrics.setSelection(Integer.parseInt(jsonObject.getString("dosage_metrics_id")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2214,7 +2214,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the route of use of the given drug
                 try {
-                    Spinner routeOfUse = (Spinner) otherDrugLayout.findViewById(R.id.usage_spinner);
+                    Spinner routeOfUse = otherDrugLayout.findViewById(R.id.usage_spinner);
                     routeOfUse.setSelection(Integer.parseInt(jsonObject.getString("drug_route")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2222,14 +2222,14 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the frequency of use of the given drug
                 try {
-                    Spinner frequencyOfUse = (Spinner) otherDrugLayout.findViewById(R.id.frequency);
+                    Spinner frequencyOfUse = otherDrugLayout.findViewById(R.id.frequency);
                     frequencyOfUse.setSelection(Integer.parseInt(jsonObject.getString("frequency")) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    EditText other_frequency = (EditText) otherDrugLayout.findViewById(R.id.other_frequency);
+                    EditText other_frequency = otherDrugLayout.findViewById(R.id.other_frequency);
                     other_frequency.setText(jsonObject.getString("other_frequency"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2237,7 +2237,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the usage contuinity of the given drug
                 try {
-                    RadioGroup usageContuinit = (RadioGroup) otherDrugLayout.findViewById(R.id.usage_contuinity);
+                    RadioGroup usageContuinit = otherDrugLayout.findViewById(R.id.usage_contuinity);
                     // The other medicines' listener writes "1" for "no".
                     usageContuinit.check(jsonObject.getString("usage_continuity_flag").equals("1") ? R.id.no : R.id.yes);
                 } catch (Exception e) {
@@ -2246,7 +2246,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the start date of taking the medication
                 try {
-                    EditText therapyStartDate = (EditText) otherDrugLayout.findViewById(R.id.medication_start_date);
+                    EditText therapyStartDate = otherDrugLayout.findViewById(R.id.medication_start_date);
                     therapyStartDate.setText(jsonObject.getString("therapy_start_date"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2254,7 +2254,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the end date of taking the medication
                 try {
-                    EditText therapyEndDate = (EditText) otherDrugLayout.findViewById(R.id.medication_end_date);
+                    EditText therapyEndDate = otherDrugLayout.findViewById(R.id.medication_end_date);
                     therapyEndDate.setText(jsonObject.getString("therapy_end_date"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2262,7 +2262,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the expiry date of the medication
                 try {
-                    EditText expiryDate = (EditText) otherDrugLayout.findViewById(R.id.expiry_date);
+                    EditText expiryDate = otherDrugLayout.findViewById(R.id.expiry_date);
                     expiryDate.setText(jsonObject.getString("expiry_date"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2270,7 +2270,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the batch number of the medication
                 try {
-                    EditText bath_number = (EditText) otherDrugLayout.findViewById(R.id.bath_number);
+                    EditText bath_number = otherDrugLayout.findViewById(R.id.bath_number);
                     bath_number.setText(jsonObject.getString("batch_number"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2278,7 +2278,7 @@ public class AdverseReactionReportViewPager extends PagerAdapter {
 
                 // Get the reason for use of the medication
                 try {
-                    EditText reason_for_use = (EditText) otherDrugLayout.findViewById(R.id.reason_for_use);
+                    EditText reason_for_use = otherDrugLayout.findViewById(R.id.reason_for_use);
                     reason_for_use.setText(jsonObject.getString("reason_for_use"));
                 } catch (Exception e) {
                     e.printStackTrace();

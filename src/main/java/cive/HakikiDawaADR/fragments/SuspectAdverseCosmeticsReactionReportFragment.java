@@ -134,18 +134,18 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         facility_type_id = sharedPrefs.getString("facility_type_id","");
         facility_id = sharedPrefs.getString("facility_id","");
         other_facility_name = sharedPrefs.getString("other_facility_name","");
-        pages = (RelativeLayout) v.findViewById(R.id.pages);
-        nextText = (Button)v.findViewById(R.id.buttonNext);
-        previousText = (Button)v.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) v.findViewById(R.id.indicator);
-        Button nextMainButton = (Button)v.findViewById(R.id.main_buttonNext);
-        Button previousMainButton = (Button) v.findViewById(R.id.main_buttonPrevious);
+        pages = v.findViewById(R.id.pages);
+        nextText = v.findViewById(R.id.buttonNext);
+        previousText = v.findViewById(R.id.buttonPrevious);
+        viewPager = v.findViewById(R.id.pager);
+        inkPageIndicator = v.findViewById(R.id.indicator);
+        Button nextMainButton = v.findViewById(R.id.main_buttonNext);
+        Button previousMainButton = v.findViewById(R.id.main_buttonPrevious);
 
         try {
             // choices picks the branch in onPageSelected: 0 for the drug reaction form and 1 for
             // medication errors and overdose. Any other value falls to the device branch.
-            RadioGroup choice = (RadioGroup) v.findViewById(R.id.choices);
+            RadioGroup choice = v.findViewById(R.id.choices);
             choice.check(R.id.adr);
             choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -396,7 +396,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         // are skipped.
                         Date minimum = new Date();
                         try {
-                            LinearLayout layoutDrugs = (LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
+                            LinearLayout layoutDrugs = viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                             int drugLayoutsCount = layoutDrugs.getChildCount();
                             for (int c = 0; c < drugLayoutsCount; c++) {
                                 View drug_view = layoutDrugs.getChildAt(c);
@@ -622,7 +622,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             viewPager.setAdapter(adverseDrugReaction);
             inkPageIndicator.setViewPager(viewPager);
         }
-        field_used_to_request_focus = (EditText) v.findViewById(R.id.field_used_to_request_focus);
+        field_used_to_request_focus = v.findViewById(R.id.field_used_to_request_focus);
         // Runs after the limit of 10 set above, so the limit ends up at 7. Pages within that
         // distance stay alive, which lets findViewWithTag reach them.
         viewPager.setOffscreenPageLimit(7);
@@ -651,7 +651,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
 
         });
         try{
-            Button mHome = (Button) v.findViewById(R.id.main_buttonPrevious);
+            Button mHome = v.findViewById(R.id.main_buttonPrevious);
             mHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -685,9 +685,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 return true;
             }
         });
-        bottomControls = (RelativeLayout)v.findViewById(R.id.bottom_controls);
-        progressView = (RelativeLayout)v.findViewById(R.id.progress);
-        myProgressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+        bottomControls = v.findViewById(R.id.bottom_controls);
+        progressView = v.findViewById(R.id.progress);
+        myProgressbar = v.findViewById(R.id.progressbar);
         return v;
     }
     public void sendADRData(){
@@ -928,10 +928,10 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 // "vipodozi" page are sent, and is_cosmetics_input_flag below records which list
                 // it was (1 or 2).
                 if (adverseDrugReaction.adr_cause) {
-                    layout = (LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
+                    layout = viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
                     childCount = ((LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout)).getChildCount();
                 } else {
-                    layout = (LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
+                    layout = viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                     childCount = ((LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout)).getChildCount();
                 }
 

@@ -128,17 +128,17 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
         facility_id=sharedPrefs.getString("facility_id","");
         other_facility_name=sharedPrefs.getString("other_facility_name","");
 
-        main_menu=(RelativeLayout)theView.findViewById(R.id.main_menu);
-        pages=(RelativeLayout)theView.findViewById(R.id.pages);
-        nextText=(Button)theView.findViewById(R.id.buttonNext);
-        previousText=(Button)theView.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) theView.findViewById(R.id.pager);
-        inkPageIndicator=(InkPageIndicator)theView.findViewById(R.id.indicator);
+        main_menu=theView.findViewById(R.id.main_menu);
+        pages=theView.findViewById(R.id.pages);
+        nextText=theView.findViewById(R.id.buttonNext);
+        previousText=theView.findViewById(R.id.buttonPrevious);
+        viewPager = theView.findViewById(R.id.pager);
+        inkPageIndicator=theView.findViewById(R.id.indicator);
 
-        Button nextMain=(Button)theView.findViewById(R.id.main_buttonNext);
-        Button previousMain=(Button)theView.findViewById(R.id.main_buttonPrevious);
+        Button nextMain=theView.findViewById(R.id.main_buttonNext);
+        Button previousMain=theView.findViewById(R.id.main_buttonPrevious);
 
-        RadioGroup choicesGroup=(RadioGroup)theView.findViewById(R.id.choices);
+        RadioGroup choicesGroup=theView.findViewById(R.id.choices);
 
         choicesGroup.check(R.id.adr);
 
@@ -562,7 +562,7 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
             });
         }
 
-        field_used_to_request_focus=(EditText)theView.findViewById(R.id.field_used_to_request_focus);
+        field_used_to_request_focus=theView.findViewById(R.id.field_used_to_request_focus);
 
         // This runs after the limit of 10 set in edit mode and lowers it to 7. Pages beyond that
         // distance can be detached, and then their tag lookups return null.
@@ -636,9 +636,9 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
             }
         });
         
-		bottomControls=(RelativeLayout)theView.findViewById(R.id.bottom_controls);
-        progressView=(RelativeLayout)theView.findViewById(R.id.progress);
-        myProgressbar=(ProgressBar)theView.findViewById(R.id.progressbar);
+		bottomControls=theView.findViewById(R.id.bottom_controls);
+        progressView=theView.findViewById(R.id.progress);
+        myProgressbar=theView.findViewById(R.id.progressbar);
         return theView;
 	}
 
@@ -862,10 +862,10 @@ public class SuspectAdverseReactionReportFragment extends Fragment implements Me
                     // adr_cause selects whether the suspected items come from the drug page or the
                     // cosmetics page. is_cosmetics_input_flag below records the choice as 1 or 2.
                     if(adverseDrugReaction.adr_cause){
-                        drugsLayout=((LinearLayout)viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout));
+                        drugsLayout=viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
                         childCount=((LinearLayout)viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout)).getChildCount();
                     } else{
-                        drugsLayout=((LinearLayout)viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout));
+                        drugsLayout=viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                         childCount=((LinearLayout)viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout)).getChildCount();
                     }
                     for(int x=0;x<childCount;x++){
