@@ -1,5 +1,6 @@
 package cive.HakikiDawaADR.fragments;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Fragment;
 import android.content.ContentValues;
@@ -133,18 +134,18 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         facility_type_id = sharedPrefs.getString("facility_type_id","");
         facility_id = sharedPrefs.getString("facility_id","");
         other_facility_name = sharedPrefs.getString("other_facility_name","");
-        pages = (RelativeLayout) v.findViewById(R.id.pages);
-        nextText = (Button)v.findViewById(R.id.buttonNext);
-        previousText = (Button)v.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) v.findViewById(R.id.indicator);
-        Button nextMainButton = (Button)v.findViewById(R.id.main_buttonNext);
-        Button previousMainButton = (Button) v.findViewById(R.id.main_buttonPrevious);
+        pages = v.findViewById(R.id.pages);
+        nextText = v.findViewById(R.id.buttonNext);
+        previousText = v.findViewById(R.id.buttonPrevious);
+        viewPager = v.findViewById(R.id.pager);
+        inkPageIndicator = v.findViewById(R.id.indicator);
+        Button nextMainButton = v.findViewById(R.id.main_buttonNext);
+        Button previousMainButton = v.findViewById(R.id.main_buttonPrevious);
 
         try {
             // choices picks the branch in onPageSelected: 0 for the drug reaction form and 1 for
             // medication errors and overdose. Any other value falls to the device branch.
-            RadioGroup choice = (RadioGroup) v.findViewById(R.id.choices);
+            RadioGroup choice = v.findViewById(R.id.choices);
             choice.check(R.id.adr);
             choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -316,8 +317,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                         // here. A non-numeric hidden value throws
                                         // NumberFormatException, which the JSONException handler
                                         // does not catch.
-                                        int itemSelected2 = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                        if (getResources().getStringArray(R.array.frequency_public)[itemSelected2 - 1].toLowerCase().contains("ngine"))//please specify
+                                        int itemSelected = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
+                                        if (getResources().getStringArray(R.array.frequency_public)[itemSelected - 1].toLowerCase().contains("ngine"))//please specify
                                             drug.put("other_frequency", ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString());
                                         drug.put("drug_route", ((TextView) nextChild.findViewById(R.id.mitishamba_usage_hidden)).getText().toString());
                                         drug.put("therapy_start_date", ((EditText) nextChild.findViewById(R.id.medication_mitishamba_start_date)).getText().toString());
@@ -395,16 +396,16 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                         // are skipped.
                         Date minimum = new Date();
                         try {
-                            LinearLayout layoutDrugs = (LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
+                            LinearLayout layoutDrugs = viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                             int drugLayoutsCount = layoutDrugs.getChildCount();
                             for (int c = 0; c < drugLayoutsCount; c++) {
                                 View drug_view = layoutDrugs.getChildAt(c);
                                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                                Date date1 = null;
+                                Date startDate = null;
                                 try {
-                                    date1 = formatter.parse(((EditText) drug_view.findViewById(R.id.medication_start_date)).getText().toString());
-                                    if (date1.before(minimum)) {//checks for the earliest date
-                                        minimum = date1;
+                                    startDate = formatter.parse(((EditText) drug_view.findViewById(R.id.medication_start_date)).getText().toString());
+                                    if (startDate.before(minimum)) {//checks for the earliest date
+                                        minimum = startDate;
                                         Log.d(TAG, "date was minimum");
                                     }
                                 } catch (Exception e) {
@@ -621,7 +622,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             viewPager.setAdapter(adverseDrugReaction);
             inkPageIndicator.setViewPager(viewPager);
         }
-        field_used_to_request_focus = (EditText) v.findViewById(R.id.field_used_to_request_focus);
+        field_used_to_request_focus = v.findViewById(R.id.field_used_to_request_focus);
         // Runs after the limit of 10 set above, so the limit ends up at 7. Pages within that
         // distance stay alive, which lets findViewWithTag reach them.
         viewPager.setOffscreenPageLimit(7);
@@ -650,7 +651,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
 
         });
         try{
-            Button mHome = (Button) v.findViewById(R.id.main_buttonPrevious);
+            Button mHome = v.findViewById(R.id.main_buttonPrevious);
             mHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -684,9 +685,9 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 return true;
             }
         });
-        bottomControls = (RelativeLayout)v.findViewById(R.id.bottom_controls);
-        progressView = (RelativeLayout)v.findViewById(R.id.progress);
-        myProgressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+        bottomControls = v.findViewById(R.id.bottom_controls);
+        progressView = v.findViewById(R.id.progress);
+        myProgressbar = v.findViewById(R.id.progressbar);
         return v;
     }
     public void sendADRData(){
@@ -927,10 +928,10 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                 // "vipodozi" page are sent, and is_cosmetics_input_flag below records which list
                 // it was (1 or 2).
                 if (adverseDrugReaction.adr_cause) {
-                    layout = (LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
+                    layout = viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout);
                     childCount = ((LinearLayout) viewPager.findViewWithTag("dawa/chanjo").findViewById(R.id.medical_drugs_layout)).getChildCount();
                 } else {
-                    layout = (LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
+                    layout = viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout);
                     childCount = ((LinearLayout) viewPager.findViewWithTag("vipodozi").findViewById(R.id.cosmetics_layout)).getChildCount();
                 }
 
@@ -1054,11 +1055,11 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     e.printStackTrace();
                 }
 
-                JSONArray jsonSuspectedDrugs = new JSONArray();
+                JSONArray otherDrugs = new JSONArray();
                 //add other medicines, including herbal ones
                 if (adverseDrugReaction.is_mitishamba) {
-                    int childCount2 = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildCount();
-                    for (int n = 0; n < childCount2; n++) {
+                    int otherDrugsCount = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildCount();
+                    for (int n = 0; n < otherDrugsCount; n++) {
                         View nextChild = ((LinearLayout) viewPager.findViewWithTag("otherDrugs/mitishambaUsed").findViewById(R.id.medical_drugs_layout)).getChildAt(n);
 
                         try {
@@ -1071,8 +1072,8 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                 if (!((TextView) nextChild.findViewById(R.id.jina_la_mitishamba)).getText().toString().equals("")) {
                                     drug.put("dosage", ((EditText) nextChild.findViewById(R.id.mitishamba_dosage)).getText().toString());
                                     drug.put("frequency", ((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                    int itemSelected2 = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
-                                    if (getResources().getStringArray(R.array.frequency_public)[itemSelected2 - 1].toLowerCase().contains("ngine")) {//please specify
+                                    int itemSelected = Integer.parseInt(((TextView) nextChild.findViewById(R.id.hiddenmitishambaFrequencyValue)).getText().toString());
+                                    if (getResources().getStringArray(R.array.frequency_public)[itemSelected - 1].toLowerCase().contains("ngine")) {//please specify
                                         if (((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString().equals("")) {
                                             ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).setError("Tafadhali jaza maelezo ya ulivyotumia dawa");
                                             viewPager.setCurrentItem(3);
@@ -1096,7 +1097,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                     drug.put("therapy_end_date", ((EditText) nextChild.findViewById(R.id.mitishamba_medication_end_date)).getText().toString());
                                     drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.mitishamba_reason_for_use)).getText().toString());
                                     drug.put("other_frequency", ((TextView) nextChild.findViewById(R.id.other_mitishamba_frequency)).getText().toString());
-                                    jsonSuspectedDrugs.put(drug);
+                                    otherDrugs.put(drug);
                                 }
                             } else {
                                 drug.put("drug_type", 2);//dawa
@@ -1160,7 +1161,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                                 drug.put("batch_number", ((EditText) nextChild.findViewById(R.id.bath_number)).getText().toString());
                                 drug.put("reason_for_use", ((EditText) nextChild.findViewById(R.id.reason_for_use)).getText().toString());
                                 drug.put("expiry_date", ((EditText) nextChild.findViewById(R.id.expiry_date)).getText().toString());
-                                jsonSuspectedDrugs.put(drug);
+                                otherDrugs.put(drug);
                             }
 
                         } catch (JSONException e) {
@@ -1169,7 +1170,7 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
                     }
                 }
                 try {
-                    form_data.put("other_medicine", jsonSuspectedDrugs);
+                    form_data.put("other_medicine", otherDrugs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1189,14 +1190,14 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
             }
 
             DvsDatabase db = new DvsDatabase(getActivity());
-            ContentValues cv2 = new ContentValues();
+            ContentValues alarmValues = new ContentValues();
             // 30 days is 30 × 86,400,000 = 2,592,000,000 ms. The same value is used as both the
             // first delay and the repeat interval.
             long next_alarm_time = Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY * 30;
-            cv2.put("next_alarm", next_alarm_time);
-            cv2.put("interval", AlarmManager.INTERVAL_DAY * 30);
+            alarmValues.put("next_alarm", next_alarm_time);
+            alarmValues.put("interval", AlarmManager.INTERVAL_DAY * 30);
             // Every submission adds a new alarm row. Earlier rows are not replaced.
-            db.insert("tbl_alarms", null, cv2);
+            db.insert("tbl_alarms", null, alarmValues);
 
             //setting the Alarm
             AlarmReceiver alarmReceiver = new AlarmReceiver();
@@ -1226,14 +1227,13 @@ public class SuspectAdverseCosmeticsReactionReportFragment extends Fragment impl
         switch (requestCode)
         {
             case SELECT_PHOTO:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AdverseReactionReportViewPager.imageUri  = i.getData();
                 }
 
                 break;
             case TAKE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     //fires only if something was taken with the camera
                     adverseDrugReaction.setFullImageFromFilePath();//sets the image to the imageview
 
