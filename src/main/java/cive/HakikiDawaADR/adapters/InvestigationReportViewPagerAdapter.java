@@ -106,7 +106,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
     private Spinner countrySpinner;
     private TextView selectedSeverities;
     private AppCompatButton sendButton;
-    private ArrayList<String> commonNames = new ArrayList<>(), brandyNames = new ArrayList<>(), countryNames = new ArrayList<>(), manufacturers = new ArrayList<>(), allCountriesNames = new ArrayList<>();
+    private ArrayList<String> commonNames = new ArrayList<>(), brandNames = new ArrayList<>(), countryNames = new ArrayList<>(), manufacturers = new ArrayList<>(), allCountriesNames = new ArrayList<>();
     String generic_nameString, brand_nameString, manufacturer, country;
     private String severityIds;
     private LinearLayout complaintsLayout;
@@ -148,7 +148,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         int recordCount = cursor.getCount();
         for(int i = 0; i <recordCount; i++){
             cursor.moveToPosition(i);
-            brandyNames.add(cursor.getString(cursor.getColumnIndex("brand_name")));
+            brandNames.add(cursor.getString(cursor.getColumnIndex("brand_name")));
         }
 
         Cursor cursor1 = db.query("SELECT pharmacy_name FROM tbl_countries");
@@ -256,8 +256,8 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
     private void initializeLabTestLayout(View v){
 
         Spinner units = (Spinner) v.findViewById(R.id.units);
-        String[] eventTypes = {"Unit 1","Unit 2","Unit 3"};
-        MyCustomArrayAdapter unitsAdapter = new MyCustomArrayAdapter(context, R.layout.spinner_item_layout, eventTypes);
+        String[] unitNames = {"Unit 1","Unit 2","Unit 3"};
+        MyCustomArrayAdapter unitsAdapter = new MyCustomArrayAdapter(context, R.layout.spinner_item_layout, unitNames);
         units.setAdapter(unitsAdapter);
 
         units.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -558,7 +558,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         final ArrayList<String> initializedCommonNames = new ArrayList<>();
         final ArrayList<String> manufacturers = new ArrayList<>(), countryNames = new ArrayList<>();
 
-        ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandyNames);
+        ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandNames);
         brandName.setAdapter(brandNamesAdapter);
 
         brandName.addTextChangedListener(new TextWatcher() {
@@ -602,7 +602,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 // A picked suggestion that is not a known brand puts the placeholder in the
                 // generic name and country spinners, so the dependent selections carry the
                 // placeholder instead of an empty list.
-                if(brandyNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString()) == -1){
+                if(brandNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString()) == -1){
                     initializedCommonNames.clear();
                     countryNames.clear();
                     initializedCommonNames.add("Please select Brand Name first");
@@ -822,7 +822,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             MaterialButton addEventButton = (MaterialButton) view.findViewById(R.id.add_event);
             addEventButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View officialView) {
+                public void onClick(View view) {
                     Log.d(TAG, "Adding other events");
                     View v = inflater.inflate(R.layout.investigation_event_view, null);
                     v.findViewById(R.id.button_clear).setVisibility(View.VISIBLE);
@@ -875,8 +875,8 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             RadioGroup grade = (RadioGroup) view.findViewById(R.id.severity_grade_radio_group);
             grade.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int grade) {
-                    ((TextView) view.findViewById(R.id.hiddenSeverityGrade)).setText(String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(grade)) + 1));
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    ((TextView) view.findViewById(R.id.hiddenSeverityGrade)).setText(String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) + 1));
 
                 }
             });
@@ -892,7 +892,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             final Spinner countrySpinner = (Spinner) view.findViewById(R.id.country);
 
 
-            ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandyNames);
+            ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandNames);
             brandName.setAdapter(brandNamesAdapter);
 
             brandName.addTextChangedListener(new TextWatcher() {
@@ -931,7 +931,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                    if (brandyNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString()) == -1) {
+                    if (brandNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString()) == -1) {
                         commonNames.clear();
                         countryNames.clear();
                         commonNames.add("Please select Brand Name first");
