@@ -154,8 +154,8 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == ((View) arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((View) object);
     }
 
     /**
@@ -192,14 +192,14 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 return layout_personal_details;
 
             } else if (position == 1) {
-                View layout_upload = getViewsByPosition(1, container);
-                ((ViewPager) container).addView(layout_upload);
-                return layout_upload;
+                View layout_medical_failure = getViewsByPosition(1, container);
+                ((ViewPager) container).addView(layout_medical_failure);
+                return layout_medical_failure;
 
             } else if (position == 2) {
-                View layout_upload = getViewsByPosition(2, container);
-                ((ViewPager) container).addView(layout_upload);
-                return layout_upload;
+                View layout_medical_drugs = getViewsByPosition(2, container);
+                ((ViewPager) container).addView(layout_medical_drugs);
+                return layout_medical_drugs;
 
             } else {
                 View layout_send =  getViewsByPosition(3, container);
@@ -281,7 +281,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
 
             DatePickerDialog medicationStartDatePicker, medicationEndDatePicker, expiryDatePicker;
 
-            final Calendar cal1 = Calendar.getInstance();
+            final Calendar today = Calendar.getInstance();
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
             final EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
@@ -325,7 +325,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                         if (reactionStartCalendar!= null) {
                             medicationStartDatePicker.setMaxDate(medicationEndDateEditText.length() > 0 && medicationEndCalendar.before(reactionStartCalendar) ? medicationEndCalendar : reactionStartCalendar);
                         } else {
-                            medicationStartDatePicker.setMaxDate(cal1);
+                            medicationStartDatePicker.setMaxDate(today);
                         }
                     }
 
@@ -348,7 +348,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                             }
                         });
                         // A medication end date may not be in the future.
-                        medicationEndDatePicker.setMaxDate(cal1);
+                        medicationEndDatePicker.setMaxDate(today);
                     }
 
                 }
@@ -368,7 +368,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                             }
                         });
                         // An expiry date may not be in the past.
-                        expiryDatePicker.setMinDate(cal1);
+                        expiryDatePicker.setMinDate(today);
                     }
 
                 }
@@ -576,14 +576,14 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             return layout_personal_details;
 
         } else if (position == 1) {
-            final ScrollView layout_upload = (ScrollView) inflater.inflate(R.layout.view_medical_failure, container, false);
-            medicationErrorsText = (EditText) layout_upload.findViewById(R.id.medication_errors);
-            medicationOverdoseText = (EditText) layout_upload.findViewById(R.id.overdose);
-            medicationTherapticFailureText = (EditText) layout_upload.findViewById(R.id.theraptic_failure);
-            medicationErrorsLayouts = (LinearLayout) layout_upload.findViewById(R.id.medication_errors_layout);
-            therapticFailuresLayouts = (LinearLayout) layout_upload.findViewById(R.id.theraptic_failures_layout);
-            overdoseLayout = (LinearLayout) layout_upload.findViewById(R.id.overdose_layout);
-            medicationErrorsCheckbox = (CheckBox) layout_upload.findViewById(R.id.medication_errors_checkbox);
+            final ScrollView layout_medical_failure = (ScrollView) inflater.inflate(R.layout.view_medical_failure, container, false);
+            medicationErrorsText = (EditText) layout_medical_failure.findViewById(R.id.medication_errors);
+            medicationOverdoseText = (EditText) layout_medical_failure.findViewById(R.id.overdose);
+            medicationTherapticFailureText = (EditText) layout_medical_failure.findViewById(R.id.theraptic_failure);
+            medicationErrorsLayouts = (LinearLayout) layout_medical_failure.findViewById(R.id.medication_errors_layout);
+            therapticFailuresLayouts = (LinearLayout) layout_medical_failure.findViewById(R.id.theraptic_failures_layout);
+            overdoseLayout = (LinearLayout) layout_medical_failure.findViewById(R.id.overdose_layout);
+            medicationErrorsCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.medication_errors_checkbox);
             medicationErrorsCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -594,7 +594,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 }
             });
-            overdoseCheckbox = (CheckBox) layout_upload.findViewById(R.id.overdose_checkbox);
+            overdoseCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.overdose_checkbox);
             overdoseCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -605,7 +605,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 }
             });
-            therapticFailureCheckbox = (CheckBox) layout_upload.findViewById(R.id.theraptic_failure_checkbox);
+            therapticFailureCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.theraptic_failure_checkbox);
             therapticFailureCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -634,13 +634,13 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             }
 
-            return layout_upload;
+            return layout_medical_failure;
         } else if (position == 2) {
-            final ScrollView layout_upload = (ScrollView) inflater.inflate(R.layout.view_medical_drugs, container, false);
+            final ScrollView layout_medical_drugs = (ScrollView) inflater.inflate(R.layout.view_medical_drugs, container, false);
 
-            ((TextView) layout_upload.findViewById(R.id.title_of_form_section)).setText("Maelezo ya dawa/chanjo zilizotumiwa na mgonjwa");
+            ((TextView) layout_medical_drugs.findViewById(R.id.title_of_form_section)).setText("Maelezo ya dawa/chanjo zilizotumiwa na mgonjwa");
 
-            medicalDrugsLayout = (LinearLayout) layout_upload.findViewById(R.id.medical_drugs_layout);
+            medicalDrugsLayout = (LinearLayout) layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
             View drug = inflater.inflate(R.layout.suspect_medicine_description,
                     null);
 
@@ -649,9 +649,9 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             setDatePickerListeners(drug);
 
             medicalDrugsLayout.addView(drug);
-            medicalDrugsLayout = (LinearLayout) layout_upload.findViewById(R.id.medical_drugs_layout);
+            medicalDrugsLayout = (LinearLayout) layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
 
-            addMedicineButton = (AppCompatButton) layout_upload.findViewById(R.id.add_medicine_button);
+            addMedicineButton = (AppCompatButton) layout_medical_drugs.findViewById(R.id.add_medicine_button);
             addMedicineButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -697,7 +697,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             }
 
             medicalDrugsLayout.setTag("therapticFailure/overdose/medicationErrors");
-            return layout_upload;
+            return layout_medical_drugs;
 
         } else {
             final ScrollView layout_send = (ScrollView) inflater.inflate(R.layout.view_send_medical_personnel_form, container, false);
