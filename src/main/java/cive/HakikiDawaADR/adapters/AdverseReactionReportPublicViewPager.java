@@ -1367,10 +1367,10 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             addCosmeticsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    View newMedicineView = inflater.inflate(R.layout.view_public_users_cosmetics_description, null);
-                    newMedicineView.findViewById(R.id.button_clear).setVisibility(View.VISIBLE);
-                    setCosmeticsDatePickerListeners(newMedicineView);
-                    suspectedCosmeticsListLinearLayout.addView(newMedicineView);
+                    View newCosmeticsView = inflater.inflate(R.layout.view_public_users_cosmetics_description, null);
+                    newCosmeticsView.findViewById(R.id.button_clear).setVisibility(View.VISIBLE);
+                    setCosmeticsDatePickerListeners(newCosmeticsView);
+                    suspectedCosmeticsListLinearLayout.addView(newCosmeticsView);
                 }
             });
 
@@ -1798,10 +1798,10 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
     }
 
     /**
-     * layoutId is a page index as understood by getViewsByPosition, not a layout resource.
+     * page is a page index as understood by getViewsByPosition, not a layout resource.
      */
-    public int addView(int layoutId, int position) {
-        views.add(position, getViewsByPosition(layoutId));
+    public int addView(int page, int position) {
+        views.add(position, getViewsByPosition(page));
         return position;
     }
 
