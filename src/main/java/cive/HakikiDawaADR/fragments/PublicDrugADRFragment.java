@@ -126,7 +126,7 @@ public class PublicDrugADRFragment extends Fragment implements PublicRegistratio
         });
 
         nextText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 int next = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(next);
                 // The send page is the last one (6 for medicines, 5 for cosmetics on phones).
@@ -135,14 +135,14 @@ public class PublicDrugADRFragment extends Fragment implements PublicRegistratio
             }
         });
         previousText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
-                if (next == 0)
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
+                if (current == 0)
                     Toast.makeText(getActivity(), "Bonyeza na kushikilia ili kurudi kwenye menu kuu", Toast.LENGTH_LONG).show();
                 else
                     nextText.setVisibility(View.VISIBLE);
 
-                viewPager.setCurrentItem(next - 1);
+                viewPager.setCurrentItem(current - 1);
             }
         });
         // A long press on Previous leaves the form from any page.
