@@ -315,8 +315,8 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                                 medicationStartDateEditText.setText((dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth) + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + year);
                                 medicationStartCalendar.set(year, monthOfYear, dayOfMonth);
                                 // Choosing a start date keeps this row's end picker from going
-                                // earlier. Line 314 likewise keeps the start picker from going
-                                // past a chosen end date.
+                                // earlier. The end picker's listener below likewise keeps the
+                                // start picker from going past a chosen end date.
                                 medicationEndDatePicker.setMinDate(medicationStartCalendar);
                             }
                         });
@@ -502,8 +502,8 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // gender is a one-based spinner position. A stored gender of 2 is restored at
-                    // line 519 as selection 1.
+                    // gender is a one-based spinner position. A stored gender of 2 is restored
+                    // below as selection 1.
                     gender = position + 1;
                 }
 
@@ -546,8 +546,8 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId == R.id.age) {
-                        // dob_flag 1 means age was entered and 0 means date of birth. Line 513
-                        // restores the same mapping.
+                        // dob_flag 1 means age was entered and 0 means date of birth. The
+                        // restore below uses the same mapping.
                         dob_flag = 1;
                         ageLayout.setVisibility(View.VISIBLE);
                         dobLayout.setVisibility(View.GONE);
