@@ -49,7 +49,6 @@ import cive.HakikiDawaADR.fragments.PublicDrugADRFragment;
 import cive.HakikiDawaADR.utils.Functions;
 
 import com.amirarcane.recentimages.RecentImages;
-import com.amirarcane.recentimages.thumbnailOptions.ImageAdapter;
 import com.cive.HakikiDawaADR.R;
 import com.jess.ui.TwoWayAdapterView;
 import com.jess.ui.TwoWayGridView;
@@ -1542,8 +1541,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                     mBottomSheetDialog.show();
 
                     RecentImages recentImages = new RecentImages();
-                    ImageAdapter ia = recentImages.getAdapter(context);
-                    gridview.setAdapter(ia);
+                    gridview.setAdapter(recentImages.getAdapter(context));
 
                     gridview.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
 
