@@ -301,12 +301,12 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
      */
     private void setDatePickerListeners(View view) {
         try {
-            final AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            final AutoCompleteTextView drug_name = view.findViewById(R.id.drug_name);
             drug_name.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.commonNames));
             drug_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView v = (TextView) view1.findViewById(R.id.item);
+                    TextView v = view1.findViewById(R.id.item);
                     // The picked text's index in commonNames selects the id at the same index in
                     // medicalDrugIds, so the two lists must stay parallel.
                     if (MainActivity.commonNames.indexOf(v.getText().toString()) == -1) {
@@ -318,8 +318,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
 
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
-            Spinner other_frequency = (Spinner) view.findViewById(R.id.frequency);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
+            Spinner other_frequency = view.findViewById(R.id.frequency);
             other_frequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -340,7 +340,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
 
-            ImageView button_clear = (ImageView) view.findViewById(R.id.button_clear);
+            ImageView button_clear = view.findViewById(R.id.button_clear);
             button_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -351,18 +351,18 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             final Calendar now = Calendar.getInstance();
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
-            EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
+            EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
 
-            EditText enteredDrugNameEditText = (EditText) view.findViewById(R.id.entered_drug_name);
-            EditText dosageEditText = (EditText) view.findViewById(R.id.dosage);
-            EditText otherFrequencyEditText = (EditText) view.findViewById(R.id.other_frequency);
-            EditText otherUsageEditText = (EditText) view.findViewById(R.id.other_usage);
+            EditText enteredDrugNameEditText = view.findViewById(R.id.entered_drug_name);
+            EditText dosageEditText = view.findViewById(R.id.dosage);
+            EditText otherFrequencyEditText = view.findViewById(R.id.other_frequency);
+            EditText otherUsageEditText = view.findViewById(R.id.other_usage);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton button_medication_start_date_picker = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            ImageButton button_medication_start_date_picker = view.findViewById(R.id.medication_start_date_picker);
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
-            ImageButton button_medication_end_date_picker = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
+            ImageButton button_medication_end_date_picker = view.findViewById(R.id.medication_end_date_picker);
             // Both constructors assign startCalendar, so the first branch applies here. The
             // medication start date is bounded by the birth date and the reaction start date.
             if (startCalendar != null) {
@@ -436,7 +436,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             e.printStackTrace();
         }
         final View other_usage_layout = view.findViewById(R.id.other_usage_layout);
-        Spinner uzaji = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner uzaji = view.findViewById(R.id.usage_spinner);
         uzaji.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -465,9 +465,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_end_date = (LinearLayout) view.findViewById(R.id.usage_end_date);
-        final TextView usageContinuityFlag = (TextView) view.findViewById(R.id.hiddenUsageContinuityFlag);
-        RadioGroup continousUse = (RadioGroup) view.findViewById(R.id.usage_contuinity);
+        final LinearLayout usage_end_date = view.findViewById(R.id.usage_end_date);
+        final TextView usageContinuityFlag = view.findViewById(R.id.hiddenUsageContinuityFlag);
+        RadioGroup continousUse = view.findViewById(R.id.usage_contuinity);
         continousUse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -482,9 +482,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             }
         });
-        final LinearLayout chagua_dawa = (LinearLayout) view.findViewById(R.id.chagua_dawa);
-        final LinearLayout jaza_dawa = (LinearLayout) view.findViewById(R.id.jaza_dawa);
-        RadioGroup dawaChoices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
+        RadioGroup dawaChoices = view.findViewById(R.id.dawa_choices);
         dawaChoices.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -510,12 +510,12 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
      */
     private void setCosmeticsDatePickerListeners(View view) {
         try {
-            final AutoCompleteTextView drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            final AutoCompleteTextView drug_name = view.findViewById(R.id.drug_name);
             drug_name.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item, MainActivity.cosmeticsCommonNames));
             drug_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view1, int i, long l) {
-                    TextView v = (TextView) view1.findViewById(R.id.item);
+                    TextView v = view1.findViewById(R.id.item);
                     if (MainActivity.cosmeticsCommonNames.indexOf(v.getText().toString()) == -1) {
                         drug_name.setError("Error in selecting Common name");
                     } else {
@@ -525,8 +525,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
 
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
-            Spinner other_frequency = (Spinner) view.findViewById(R.id.frequency);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
+            Spinner other_frequency = view.findViewById(R.id.frequency);
             other_frequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -545,7 +545,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
 
-            ImageView button_clear = (ImageView) view.findViewById(R.id.button_clear);
+            ImageView button_clear = view.findViewById(R.id.button_clear);
             button_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -556,18 +556,18 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             final Calendar now = Calendar.getInstance();
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
-            EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
+            EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
 
-            EditText enteredDrugNameEditText = (EditText) view.findViewById(R.id.entered_drug_name);
-            EditText dosageEditText = (EditText) view.findViewById(R.id.dosage);
-            EditText otherFrequencyEditText = (EditText) view.findViewById(R.id.other_frequency);
-            EditText otherUsageEditText = (EditText) view.findViewById(R.id.other_usage);
+            EditText enteredDrugNameEditText = view.findViewById(R.id.entered_drug_name);
+            EditText dosageEditText = view.findViewById(R.id.dosage);
+            EditText otherFrequencyEditText = view.findViewById(R.id.other_frequency);
+            EditText otherUsageEditText = view.findViewById(R.id.other_usage);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton button_medication_start_date_picker = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            ImageButton button_medication_start_date_picker = view.findViewById(R.id.medication_start_date_picker);
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
-            ImageButton button_medication_end_date_picker = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
+            ImageButton button_medication_end_date_picker = view.findViewById(R.id.medication_end_date_picker);
             if (startCalendar != null) {
                 medicationStartDatePicker.setMaxDate(startCalendar);
                 medicationStartDatePicker.setMinDate(bdateCalendar);
@@ -633,7 +633,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             e.printStackTrace();
         }
         final View other_usage_layout = view.findViewById(R.id.other_usage_layout);
-        Spinner uzaji = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner uzaji = view.findViewById(R.id.usage_spinner);
         uzaji.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -659,9 +659,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             }
         });
 
-        final LinearLayout usage_end_date = (LinearLayout) view.findViewById(R.id.usage_end_date);
-        final TextView usageContinuityFlag = (TextView) view.findViewById(R.id.hiddenUsageContinuityFlag);
-        RadioGroup continousUse = (RadioGroup) view.findViewById(R.id.usage_contuinity);
+        final LinearLayout usage_end_date = view.findViewById(R.id.usage_end_date);
+        final TextView usageContinuityFlag = view.findViewById(R.id.hiddenUsageContinuityFlag);
+        RadioGroup continousUse = view.findViewById(R.id.usage_contuinity);
         continousUse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -674,9 +674,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             }
         });
-        final LinearLayout chagua_dawa = (LinearLayout) view.findViewById(R.id.chagua_dawa);
-        final LinearLayout jaza_dawa = (LinearLayout) view.findViewById(R.id.jaza_dawa);
-        RadioGroup dawaChoices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
+        RadioGroup dawaChoices = view.findViewById(R.id.dawa_choices);
         dawaChoices.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -701,7 +701,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
     private void initializingDawaYaMitishambaLayout(View view) {
         try {
 
-            ImageView button_clear = (ImageView) view.findViewById(R.id.button_clear);
+            ImageView button_clear = view.findViewById(R.id.button_clear);
             button_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -712,19 +712,19 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             final Calendar now = Calendar.getInstance();
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
-            EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
+            EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
 
-            EditText mitishambaNameEditText = (EditText) view.findViewById(R.id.mitishamba_name);
-            EditText otherUsageEditText = (EditText) view.findViewById(R.id.other_usage);
-            EditText detailsOfMitishambaEditText = (EditText) view.findViewById(R.id.details_of_mitishamba);
-            EditText startDateText = (EditText) view.findViewById(R.id.medication_start_date);
-            EditText endDateText = (EditText) view.findViewById(R.id.medication_end_date);
+            EditText mitishambaNameEditText = view.findViewById(R.id.mitishamba_name);
+            EditText otherUsageEditText = view.findViewById(R.id.other_usage);
+            EditText detailsOfMitishambaEditText = view.findViewById(R.id.details_of_mitishamba);
+            EditText startDateText = view.findViewById(R.id.medication_start_date);
+            EditText endDateText = view.findViewById(R.id.medication_end_date);
 
             final DatePickerDialog medicationStartDatePicker = new DatePickerDialog();
-            ImageButton button_medication_start_date_picker = (ImageButton) view.findViewById(R.id.mitishamba_medication_start_date_picker);
+            ImageButton button_medication_start_date_picker = view.findViewById(R.id.mitishamba_medication_start_date_picker);
             final DatePickerDialog medicationEndDatePicker = new DatePickerDialog();
-            ImageButton button_medication_end_date_picker = (ImageButton) view.findViewById(R.id.mitishamba_medication_end_date_picker);
+            ImageButton button_medication_end_date_picker = view.findViewById(R.id.mitishamba_medication_end_date_picker);
             button_medication_start_date_picker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -767,9 +767,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             });
 
-            final LinearLayout usage_end_date = (LinearLayout) view.findViewById(R.id.usage_end_date);
-            final TextView usageContinuityFlag = (TextView) view.findViewById(R.id.hiddenUsageContinuityFlag);
-            RadioGroup continousUse = (RadioGroup) view.findViewById(R.id.mitishamba_usage_contuinity);
+            final LinearLayout usage_end_date = view.findViewById(R.id.usage_end_date);
+            final TextView usageContinuityFlag = view.findViewById(R.id.hiddenUsageContinuityFlag);
+            RadioGroup continousUse = view.findViewById(R.id.mitishamba_usage_contuinity);
             continousUse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -786,7 +786,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             e.printStackTrace();
         }
         final View other_usage_layout = view.findViewById(R.id.other_usage_layout);
-        Spinner uzaji = (Spinner) view.findViewById(R.id.usage_spinner);
+        Spinner uzaji = view.findViewById(R.id.usage_spinner);
         uzaji.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
@@ -819,7 +819,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
 
         // Sets the clear listener again outside the try, so removing a row still works if the
         // block above stopped early.
-        ImageView button_clear = (ImageView) view.findViewById(R.id.button_clear);
+        ImageView button_clear = view.findViewById(R.id.button_clear);
         button_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -835,11 +835,11 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
     public View getViewsByPosition(int position) {
         if (position == 0) {
             final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_patient_info_public, null);
-            reportOthers = (EditText) itemView.findViewById(R.id.other_relationship);
+            reportOthers = itemView.findViewById(R.id.other_relationship);
             final DatePickerDialog dateOfBirthDatePicker = new DatePickerDialog();
-            ImageButton button_date_of_birth_picker = (ImageButton) itemView.findViewById(R.id.date_of_birth_picker);
-            dateOfBirthEditText = (EditText) itemView.findViewById(R.id.date_of_birth);
-            ageEditText = (EditText) itemView.findViewById(R.id.ageText);
+            ImageButton button_date_of_birth_picker = itemView.findViewById(R.id.date_of_birth_picker);
+            dateOfBirthEditText = itemView.findViewById(R.id.date_of_birth);
+            ageEditText = itemView.findViewById(R.id.ageText);
             button_date_of_birth_picker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -863,8 +863,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
             dateOfBirthDatePicker.setMaxDate(now);
 
-            genderSpinner = (Spinner) itemView.findViewById(R.id.gender_spinner);
-            relationshipSpinner = (Spinner) itemView.findViewById(R.id.relationship_spinner);
+            genderSpinner = itemView.findViewById(R.id.gender_spinner);
+            relationshipSpinner = itemView.findViewById(R.id.relationship_spinner);
             relationshipSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -885,19 +885,19 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
 
-            final LinearLayout hospitalNamesLayout = (LinearLayout) itemView.findViewById(R.id.hospital_names_layout);
-            final LinearLayout dispensaryNamesLayout = (LinearLayout) itemView.findViewById(R.id.dispensary_names_layout);
-            final LinearLayout clinicsNamesLayout = (LinearLayout) itemView.findViewById(R.id.clinics_names_layout);
-            final LinearLayout healthFacilityNamesLayout = (LinearLayout) itemView.findViewById(R.id.health_facility_layout);
-            final LinearLayout otherLayout = (LinearLayout) itemView.findViewById(R.id.other_layout);
+            final LinearLayout hospitalNamesLayout = itemView.findViewById(R.id.hospital_names_layout);
+            final LinearLayout dispensaryNamesLayout = itemView.findViewById(R.id.dispensary_names_layout);
+            final LinearLayout clinicsNamesLayout = itemView.findViewById(R.id.clinics_names_layout);
+            final LinearLayout healthFacilityNamesLayout = itemView.findViewById(R.id.health_facility_layout);
+            final LinearLayout otherLayout = itemView.findViewById(R.id.other_layout);
 
-            hospital_name = (AutoCompleteTextView) itemView
+            hospital_name = itemView
                     .findViewById(R.id.hospital_name);
-            dispensary_name = (AutoCompleteTextView) itemView
+            dispensary_name = itemView
                     .findViewById(R.id.dispensary_name);
-            health_facilities_name = (AutoCompleteTextView) itemView.findViewById(R.id.health_facilities_name);
+            health_facilities_name = itemView.findViewById(R.id.health_facilities_name);
 
-            clinics_name = (AutoCompleteTextView) itemView
+            clinics_name = itemView
                     .findViewById(R.id.clinic_name);
 
             hospital_name.setAdapter(hospitalNamesAdapter);
@@ -906,7 +906,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView,
                                                 View view, int i, long l) {
-                            TextView v = (TextView) view
+                            TextView v = view
                                     .findViewById(R.id.item);
                             // A name that is not in the loaded list clears facility_id. Otherwise
                             // the id comes from the list at the same index, so the name and id
@@ -934,7 +934,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView,
                                                 View view, int i, long l) {
-                            TextView v = (TextView) view
+                            TextView v = view
                                     .findViewById(R.id.item);
 
                             if (MainActivity.dispensaries_names.size() == 0
@@ -961,7 +961,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView,
                                                 View view, int i, long l) {
-                            TextView v = (TextView) view
+                            TextView v = view
                                     .findViewById(R.id.item);
                             if (MainActivity.clinics_names.size() == 0
                                     || MainActivity.clinics_names.indexOf(v
@@ -988,7 +988,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView,
                                                 View view, int i, long l) {
-                            TextView v = (TextView) view
+                            TextView v = view
                                     .findViewById(R.id.item);
                             if (MainActivity.health_facilities_names.size() == 0
                                     || MainActivity.health_facilities_names.indexOf(v
@@ -1005,11 +1005,11 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
 
                     });
 
-            final TextView other_title = (TextView) itemView
+            final TextView other_title = itemView
                     .findViewById(R.id.other_title);
 
-            other_facilities_names = (EditText) itemView.findViewById(R.id.other_name);
-            sourceSpinner = (Spinner) itemView.findViewById(R.id.source);
+            other_facilities_names = itemView.findViewById(R.id.other_name);
+            sourceSpinner = itemView.findViewById(R.id.source);
 
             ArrayAdapter sourceArrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_layout, R.id.item,
                     context.getResources().getStringArray(R.array.source));
@@ -1072,10 +1072,10 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             });
 
-            ageOrdobRadioGroup = (RadioGroup) itemView.findViewById(R.id.ageRadioGroup);
+            ageOrdobRadioGroup = itemView.findViewById(R.id.ageRadioGroup);
             ageOrdobRadioGroup.check(R.id.dob);
-            final LinearLayout ageLayout = (LinearLayout) itemView.findViewById(R.id.ageLayout);
-            final LinearLayout dobLayout = (LinearLayout) itemView.findViewById(R.id.dob_layout);
+            final LinearLayout ageLayout = itemView.findViewById(R.id.ageLayout);
+            final LinearLayout dobLayout = itemView.findViewById(R.id.dob_layout);
             ageOrdobRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1143,16 +1143,16 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
         } else if (position == 1) {
             ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_details_of_adverse_reaction_public, null);
 
-            adr_details = (EditText) itemView.findViewById(R.id.description);
-            startDateEditText = (EditText) itemView.findViewById(R.id.start_date);
+            adr_details = itemView.findViewById(R.id.description);
+            startDateEditText = itemView.findViewById(R.id.start_date);
 
-            endDateEditText = (EditText) itemView.findViewById(R.id.end_date);
+            endDateEditText = itemView.findViewById(R.id.end_date);
             reaction_start_date_picker = new DatePickerDialog();
 
             final DatePickerDialog end_date_picker = new DatePickerDialog();
 
             try {
-                ImageView start_date_picker = (ImageView) itemView.findViewById(R.id.start_date_picker);
+                ImageView start_date_picker = itemView.findViewById(R.id.start_date_picker);
                 reaction_start_date_picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
@@ -1177,7 +1177,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            followUpRadioGroup = (RadioGroup) itemView.findViewById(R.id.muendelezo_wa_athari);
+            followUpRadioGroup = itemView.findViewById(R.id.muendelezo_wa_athari);
             followUpRadioGroup.check(R.id.no);
             followUpRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -1190,9 +1190,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             });
 
-            reationContuityRadioGroup = (RadioGroup) itemView.findViewById(R.id.mitishamba_usage_contuinity);
+            reationContuityRadioGroup = itemView.findViewById(R.id.mitishamba_usage_contuinity);
             reationContuityRadioGroup.check(R.id.reacton_stopped);
-            final LinearLayout reactionEndDateLayout = (LinearLayout) itemView.findViewById(R.id.reaction_end_date_layout);
+            final LinearLayout reactionEndDateLayout = itemView.findViewById(R.id.reaction_end_date_layout);
             reationContuityRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1222,7 +1222,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             end_date_picker.setMaxDate(now);
             final ImageButton endDatePickerButton;
             try {
-                endDatePickerButton = (ImageButton) itemView.findViewById(R.id.end_date_picker);
+                endDatePickerButton = itemView.findViewById(R.id.end_date_picker);
                 endDatePickerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1247,14 +1247,14 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             return itemView;
         } else if (position == 2) {
             final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_seriousness_of_the_reaction_public, null);
-            selectedSeverities = (TextView) itemView.findViewById(R.id.selected_complaints);
+            selectedSeverities = itemView.findViewById(R.id.selected_complaints);
 
-            selectedSeverities = (TextView) itemView.findViewById(R.id.selected_complaints);
+            selectedSeverities = itemView.findViewById(R.id.selected_complaints);
 
 
-            maelezo_ya_athari_nyingine = (EditText) itemView.findViewById(R.id.elezea_athari);
-            complaintsLayout = (LinearLayout) itemView.findViewById(R.id.complaints_layout);
-            athariSpinner = (Spinner) itemView.findViewById(R.id.athari_spinner);
+            maelezo_ya_athari_nyingine = itemView.findViewById(R.id.elezea_athari);
+            complaintsLayout = itemView.findViewById(R.id.complaints_layout);
+            athariSpinner = itemView.findViewById(R.id.athari_spinner);
 
             ArrayAdapter arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_layout,
                     R.id.item, MainActivity.drugSeverityNames);
@@ -1290,8 +1290,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             });
 
             try {
-                ImageButton date_picker_button = (ImageButton) itemView.findViewById(R.id.date_of_birth_picker);
-                death_date = (EditText) itemView.findViewById(R.id.death_date);
+                ImageButton date_picker_button = itemView.findViewById(R.id.date_of_birth_picker);
+                death_date = itemView.findViewById(R.id.death_date);
                 deathDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
@@ -1345,9 +1345,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             final View cosmetics = inflater.inflate(R.layout.view_public_users_cosmetics_description, null);
             setCosmeticsDatePickerListeners(cosmetics);
 
-            suspectedMedicalDrugsListLinearLayout = (LinearLayout) itemView.findViewById(R.id.medical_drugs_layout);
+            suspectedMedicalDrugsListLinearLayout = itemView.findViewById(R.id.medical_drugs_layout);
             suspectedMedicalDrugsListLinearLayout.addView(medicine);
-            addMedicineButton = (AppCompatButton) itemView
+            addMedicineButton = itemView
                     .findViewById(R.id.add_medicine_button);
             addMedicineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1359,9 +1359,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             });
 
-            suspectedCosmeticsListLinearLayout = (LinearLayout) itemView.findViewById(R.id.cosmetics_layout);
+            suspectedCosmeticsListLinearLayout = itemView.findViewById(R.id.cosmetics_layout);
             suspectedCosmeticsListLinearLayout.addView(cosmetics);
-            addCosmeticsButton = (AppCompatButton) itemView
+            addCosmeticsButton = itemView
                     .findViewById(R.id.add_cosmetics_button);
             addCosmeticsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1409,9 +1409,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
         } else if (position == 4) {//mitishamba
 
             final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_dawa_za_mitishamba, null);
-            RadioGroup mitishambaRadioGroup = (RadioGroup) itemView.findViewById(R.id.dawa_za_mitishamba);
-            final LinearLayout maelezoYaDawaZaMitishamba = (LinearLayout) itemView.findViewById(R.id.list_of_mitishamba);
-            mitishambaDrugListLinearLayout = (LinearLayout) itemView.findViewById(R.id.mitishamba_drugs_layout);
+            RadioGroup mitishambaRadioGroup = itemView.findViewById(R.id.dawa_za_mitishamba);
+            final LinearLayout maelezoYaDawaZaMitishamba = itemView.findViewById(R.id.list_of_mitishamba);
+            mitishambaDrugListLinearLayout = itemView.findViewById(R.id.mitishamba_drugs_layout);
 
             mitishambaRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -1424,7 +1424,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                         final View mitishamba = inflater.inflate(R.layout.dawa_za_mitishamba_description, null);
                         initializingDawaYaMitishambaLayout(mitishamba);
                         mitishambaDrugListLinearLayout.addView(mitishamba);
-                        AppCompatButton dawaYaMitishamtaButton = (AppCompatButton) itemView
+                        AppCompatButton dawaYaMitishamtaButton = itemView
                                 .findViewById(R.id.add_mitishamba_button);
                         dawaYaMitishamtaButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1484,8 +1484,8 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_other_info, null);
 
             View menuBottomSheet = inflater.inflate(R.layout.bottom_sheet, null);
-            imagePreview = (ImageView) itemView.findViewById(R.id.image_preview);
-            final TwoWayGridView gridview = (TwoWayGridView) menuBottomSheet.findViewById(R.id.gridview);
+            imagePreview = itemView.findViewById(R.id.image_preview);
+            final TwoWayGridView gridview = menuBottomSheet.findViewById(R.id.gridview);
 
 
             final Dialog mBottomSheetDialog = new Dialog(context,
@@ -1505,7 +1505,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                     R.drawable.ic_action_image));
 
 
-            RecyclerView recyclerView = (RecyclerView) menuBottomSheet.findViewById(R.id.menu);
+            RecyclerView recyclerView = menuBottomSheet.findViewById(R.id.menu);
             MenuAdapter menuAdapter = new MenuAdapter(menuItems);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(menuAdapter);
@@ -1533,7 +1533,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
             );
 
 
-            ImageButton pickImageButton = (ImageButton) itemView.findViewById(R.id.select_image);
+            ImageButton pickImageButton = itemView.findViewById(R.id.select_image);
             pickImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1566,9 +1566,9 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
                 }
             });
 
-            onset_latency_layout = (LinearLayout) itemView.findViewById(R.id.onset_latency_layout);
-            medication_period = (EditText) itemView.findViewById(butterknife.R.id.time);
-            Spinner time_spinner = (Spinner) itemView.findViewById(R.id.duration_metrics);
+            onset_latency_layout = itemView.findViewById(R.id.onset_latency_layout);
+            medication_period = itemView.findViewById(butterknife.R.id.time);
+            Spinner time_spinner = itemView.findViewById(R.id.duration_metrics);
             time_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1589,7 +1589,7 @@ public class AdverseReactionReportPublicViewPager extends PagerAdapter {
 
             ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_send_public_form, null);
 
-            sendButton = (AppCompatButton) itemView.findViewById(R.id.send_button);
+            sendButton = itemView.findViewById(R.id.send_button);
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
