@@ -255,7 +255,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
      */
     private void initializeLabTestLayout(View v){
 
-        Spinner units = (Spinner) v.findViewById(R.id.units);
+        Spinner units = v.findViewById(R.id.units);
         String[] unitNames = {"Unit 1","Unit 2","Unit 3"};
         MyCustomArrayAdapter unitsAdapter = new MyCustomArrayAdapter(context, R.layout.spinner_item_layout, unitNames);
         units.setAdapter(unitsAdapter);
@@ -302,7 +302,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            Spinner chooseEventType = (Spinner) view.findViewById(R.id.choose_event_type);
+            Spinner chooseEventType = view.findViewById(R.id.choose_event_type);
             String[] eventTypes = {"Event Type 1","Event Type 2","Event Type 3"};
             MyCustomArrayAdapter eventTypeAdapter = new MyCustomArrayAdapter(context, R.layout.spinner_item_layout, eventTypes);
             chooseEventType.setAdapter(eventTypeAdapter);
@@ -325,7 +325,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             final DatePickerDialog endDatePickerDialogue = new DatePickerDialog();
 
 
-            ImageButton reactionOnsetDatePicker = (ImageButton) view.findViewById(R.id.reaction_onset_date_picker);
+            ImageButton reactionOnsetDatePicker = view.findViewById(R.id.reaction_onset_date_picker);
             reactionOnsetDatePicker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
@@ -343,7 +343,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                         onsetDatePicker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePickerDialog datePickerDialog, final int year, final int month, final int dayOfMonth) {
-                                EditText reactionOnsetDate = (EditText) view.findViewById(R.id.reaction_onset);
+                                EditText reactionOnsetDate = view.findViewById(R.id.reaction_onset);
                                 // Gives dd-MM-yyyy, with the zero-based month shifted by one. For
                                 // example, day 5 and month index 2 give "05-03-" followed by the
                                 // year.
@@ -363,7 +363,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            Spinner eventDurationUnits = (Spinner) view.findViewById(R.id.event_duration_units);
+            Spinner eventDurationUnits = view.findViewById(R.id.event_duration_units);
             String[] durationUnits = context.getResources().getStringArray(R.array.duration_metrics);
             MyCustomArrayAdapter adapter = new MyCustomArrayAdapter(context,
                     R.layout.spinner_item_layout, durationUnits);
@@ -381,7 +381,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            RadioGroup labTestDone = (RadioGroup) view.findViewById(R.id.was_the_lab_test_done);
+            RadioGroup labTestDone = view.findViewById(R.id.was_the_lab_test_done);
             labTestDone.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
@@ -390,12 +390,12 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            final LinearLayout labTestsLinearLayout = (LinearLayout) view.findViewById(R.id.lab_tests);
+            final LinearLayout labTestsLinearLayout = view.findViewById(R.id.lab_tests);
             // This row is wired up but never added to any layout. Only rows created through
             // add_lab_test appear in the list.
             initializeLabTestLayout(inflater.inflate(R.layout.investigation_lab_test, null));
 
-            MaterialButton addLabTest = (MaterialButton) view.findViewById(R.id.add_lab_test);
+            MaterialButton addLabTest = view.findViewById(R.id.add_lab_test);
             addLabTest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -409,7 +409,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            RadioGroup reactionEnded = (RadioGroup) view.findViewById(R.id.reaction_ended_radio_group);
+            RadioGroup reactionEnded = view.findViewById(R.id.reaction_ended_radio_group);
             reactionEnded.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -418,11 +418,11 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            final TextView endDateTextView = (TextView) (TextView) view.findViewById(R.id.end_date);
+            final TextView endDateTextView = view.findViewById(R.id.end_date);
 
 
             try {
-                ImageView datePicker = (ImageView) view.findViewById(R.id.end_date_picker);
+                ImageView datePicker = view.findViewById(R.id.end_date_picker);
 
 
                 endDatePickerDialogue.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
@@ -549,10 +549,10 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
     private void initializeConcomitant(View view){
         Log.d(TAG, "initializing concomitant");
 
-        final AutoCompleteTextView brandName = (AutoCompleteTextView) view.findViewById(R.id.brand_name);
-        final Spinner generic_name = (Spinner) view.findViewById(R.id.generic_name);
-        final Spinner manufacturers_name = (Spinner) view.findViewById(R.id.manufacturers_name);
-        final Spinner countrySpinner = (Spinner) view.findViewById(R.id.country);
+        final AutoCompleteTextView brandName = view.findViewById(R.id.brand_name);
+        final Spinner generic_name = view.findViewById(R.id.generic_name);
+        final Spinner manufacturers_name = view.findViewById(R.id.manufacturers_name);
+        final Spinner countrySpinner = view.findViewById(R.id.country);
 
 
         final ArrayList<String> initializedCommonNames = new ArrayList<>();
@@ -613,7 +613,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                     countrySpinner.setAdapter(countryAdapter);
 
                 }else {
-                    TextView brandItem = ((TextView) view.findViewById(R.id.item));
+                    TextView brandItem = view.findViewById(R.id.item);
                     brand_nameString = brandItem.getText().toString();
                 }
             }
@@ -714,16 +714,16 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         if(position == 0) {
             ScrollView view = (ScrollView) inflater.inflate(R.layout.view_adr_investigation_reaction_information, null);
 
-            final TextInputLayout participantReferenceNumberLayout = (TextInputLayout) view.findViewById(R.id.participant_reference_number_layout);
-            final TextInputLayout heightLayout = (TextInputLayout) view.findViewById(R.id.height_layout);
-            final TextInputLayout weightLayout = (TextInputLayout) view.findViewById(R.id.weight_layout);
-            final TextInputLayout patientInitialsLayout = (TextInputLayout) view.findViewById(R.id.patient_initials_layout);
+            final TextInputLayout participantReferenceNumberLayout = view.findViewById(R.id.participant_reference_number_layout);
+            final TextInputLayout heightLayout = view.findViewById(R.id.height_layout);
+            final TextInputLayout weightLayout = view.findViewById(R.id.weight_layout);
+            final TextInputLayout patientInitialsLayout = view.findViewById(R.id.patient_initials_layout);
 
-            dateOfBirthEditText = (EditText) view.findViewById(R.id.date_of_birth);
-            ageEditText = (EditText) view.findViewById(R.id.ageText);
-            final Spinner genderSpinner = (Spinner) view.findViewById(R.id.gender_spinner);
+            dateOfBirthEditText = view.findViewById(R.id.date_of_birth);
+            ageEditText = view.findViewById(R.id.ageText);
+            final Spinner genderSpinner = view.findViewById(R.id.gender_spinner);
 
-            RadioGroup isFollowUpRadioGroup = (RadioGroup) view.findViewById(R.id.is_followup_radio_group);
+            RadioGroup isFollowUpRadioGroup = view.findViewById(R.id.is_followup_radio_group);
             isFollowUpRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -759,9 +759,9 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             });
 
-            ageOrdobRadioGroup = (RadioGroup) view.findViewById(R.id.ageRadioGroup);
-            final LinearLayout ageLayout = (LinearLayout) view.findViewById(R.id.ageLayout);
-            final LinearLayout dobLayout = (LinearLayout) view.findViewById(R.id.dob_layout);
+            ageOrdobRadioGroup = view.findViewById(R.id.ageRadioGroup);
+            final LinearLayout ageLayout = view.findViewById(R.id.ageLayout);
+            final LinearLayout dobLayout = view.findViewById(R.id.dob_layout);
 
             // This check happens before the listener is attached, so dob_flag keeps its default of
             // 0, which already means date of birth.
@@ -783,7 +783,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                     }
                 }
             });
-            ImageButton dateOfBirthDatePicker = (ImageButton) view.findViewById(R.id.date_of_birth_picker);
+            ImageButton dateOfBirthDatePicker = view.findViewById(R.id.date_of_birth_picker);
             final DatePickerDialog dateOfBirthDatePickerDialog = new DatePickerDialog();
             dateOfBirthDatePickerDialog.setMaxDate(now);
             dateOfBirthDatePicker.setOnClickListener(new View.OnClickListener() {
@@ -809,7 +809,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         }else if(position == 1) {
             ScrollView view = (ScrollView) inflater.inflate(R.layout.view_adr_investigation_events, null);
 
-            final LinearLayout eventsLayouts = (LinearLayout) view.findViewById(R.id.events_list);
+            final LinearLayout eventsLayouts = view.findViewById(R.id.events_list);
             // The first event row has its clear button hidden, so the list always keeps at least
             // one event.
             View v = inflater.inflate(R.layout.investigation_event_view, null);
@@ -819,7 +819,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
 
             eventsLayouts.addView(v);
 
-            MaterialButton addEventButton = (MaterialButton) view.findViewById(R.id.add_event);
+            MaterialButton addEventButton = view.findViewById(R.id.add_event);
             addEventButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -838,12 +838,12 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             return view;
         }else if(position == 2){
             View view = inflater.inflate(R.layout.investigation_seriousness_veiw, null);
-            selectedSeverities = (TextView) view.findViewById(R.id.selected_complaints);
+            selectedSeverities = view.findViewById(R.id.selected_complaints);
 
-            maelezo_ya_athari_nyingine = (EditText) view.findViewById(R.id.elezea_athari);
-            complaintsLayout = (LinearLayout) view.findViewById(R.id.complaints_layout);
+            maelezo_ya_athari_nyingine = view.findViewById(R.id.elezea_athari);
+            complaintsLayout = view.findViewById(R.id.complaints_layout);
 
-            LinearLayout complaints_checkbox = (LinearLayout) view.findViewById(R.id.seriousness_checkboxes);
+            LinearLayout complaints_checkbox = view.findViewById(R.id.seriousness_checkboxes);
 
             // One checkbox is added for each severity name, in the order of
             // MainActivity.drugSeverityNamesEn.
@@ -872,7 +872,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                 }
             Log.d(TAG,"drug severity names count  = "+MainActivity.drugSeverityIds.size());
 
-            RadioGroup grade = (RadioGroup) view.findViewById(R.id.severity_grade_radio_group);
+            RadioGroup grade = view.findViewById(R.id.severity_grade_radio_group);
             grade.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -886,10 +886,10 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             View view = inflater.inflate(R.layout.investigation_product, null);
 
 
-            final AutoCompleteTextView brandName = (AutoCompleteTextView) view.findViewById(R.id.brand_name);
-            final Spinner generic_name = (Spinner) view.findViewById(R.id.generic_name);
-            final Spinner manufacturers_name = (Spinner) view.findViewById(R.id.manufacturers_name);
-            final Spinner countrySpinner = (Spinner) view.findViewById(R.id.country);
+            final AutoCompleteTextView brandName = view.findViewById(R.id.brand_name);
+            final Spinner generic_name = view.findViewById(R.id.generic_name);
+            final Spinner manufacturers_name = view.findViewById(R.id.manufacturers_name);
+            final Spinner countrySpinner = view.findViewById(R.id.country);
 
 
             ArrayAdapter<String> brandNamesAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_layout, R.id.item, brandNames);
@@ -942,7 +942,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                         countrySpinner.setAdapter(countryAdapter);
 
                     } else {
-                        TextView brandItem = ((TextView) view.findViewById(R.id.item));
+                        TextView brandItem = view.findViewById(R.id.item);
                         brand_nameString = brandItem.getText().toString();
                     }
                 }
@@ -1032,14 +1032,14 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
 
-            final EditText startDate = (EditText) view.findViewById(R.id.medication_start_date);
-            final EditText endDate = (EditText) view.findViewById(R.id.medication_end_date);
+            final EditText startDate = view.findViewById(R.id.medication_start_date);
+            final EditText endDate = view.findViewById(R.id.medication_end_date);
 
             final DatePickerDialog startDatePickerDialog = new DatePickerDialog();
-            final ImageButton startDatePicker = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            final ImageButton startDatePicker = view.findViewById(R.id.medication_start_date_picker);
 
             final DatePickerDialog endDatePickerDialog = new DatePickerDialog();
-            final ImageButton endDatePicker = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
+            final ImageButton endDatePicker = view.findViewById(R.id.medication_end_date_picker);
 
             // The start date is kept between the birth date and the field startCalendar, which is
             // today's time when the adapter is built.
@@ -1108,7 +1108,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
             final ScrollView view = (ScrollView) inflater.inflate(R.layout.investigation_concomitant, null);
 
 
-            RadioGroup usedConcomitant = (RadioGroup) view.findViewById(R.id.use_concomitant);
+            RadioGroup usedConcomitant = view.findViewById(R.id.use_concomitant);
             usedConcomitant.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1118,7 +1118,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
                     else view.findViewById(R.id.concomitant_linear_layouts).setVisibility(View.GONE);
                 }
             });
-            final LinearLayout concomitantList = (LinearLayout) view.findViewById(R.id.concomitant_list);
+            final LinearLayout concomitantList = view.findViewById(R.id.concomitant_list);
             // The first concomitant row keeps its clear button as set in the layout. Added rows
             // show it explicitly.
             View v = inflater.inflate(R.layout.investigation_concomitant_product, null);
@@ -1127,7 +1127,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
 
             concomitantList.addView(v);
 
-            MaterialButton addConcomitantButton = (MaterialButton) view.findViewById(R.id.add_concomitant);
+            MaterialButton addConcomitantButton = view.findViewById(R.id.add_concomitant);
             addConcomitantButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1145,7 +1145,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         }else if(position == 5) {
             ScrollView view = (ScrollView) inflater.inflate(R.layout.investigation_causality, null);
 
-            Spinner conclusions = (Spinner) view.findViewById(R.id.conclusion_spinner);
+            Spinner conclusions = view.findViewById(R.id.conclusion_spinner);
 
             // These conclusions are shown in this fixed order. The spinner's position follows this
             // array.
@@ -1157,7 +1157,7 @@ public class InvestigationReportViewPagerAdapter extends PagerAdapter{
         }else{
             ScrollView view = (ScrollView) inflater.inflate(R.layout.view_send_investigation_form, null);
 
-            sendButton = (AppCompatButton) view.findViewById(R.id.send_button);
+            sendButton = view.findViewById(R.id.send_button);
             // Assumes the fragment in activityMain_content_frame is an
             // ADRInvestationReportFragment. Any other fragment there makes the cast throw.
             sendButton.setOnClickListener(new View.OnClickListener() {
