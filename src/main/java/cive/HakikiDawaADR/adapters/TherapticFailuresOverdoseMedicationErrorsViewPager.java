@@ -168,18 +168,18 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
         if (Functions.isTablet(context)) {
             if (position == 0) {
                 LinearLayout tabletLayout = (LinearLayout)inflater.inflate(R.layout.view_pager_tablet_layouts, container, false);
-                FrameLayout frameOne = (FrameLayout)tabletLayout.findViewById(R.id.frame_one);
+                FrameLayout frameOne = tabletLayout.findViewById(R.id.frame_one);
                 frameOne.addView(getViewsByPosition(0, container));
-                FrameLayout frameTwo = (FrameLayout)tabletLayout.findViewById(R.id.frame_two);
+                FrameLayout frameTwo = tabletLayout.findViewById(R.id.frame_two);
                 frameTwo.addView(getViewsByPosition(1, container));
                 ((ViewPager) container).addView(tabletLayout);
                 return tabletLayout;
 
             } else {
                 LinearLayout tabletLayout = (LinearLayout)inflater.inflate(R.layout.view_pager_tablet_layouts, container, false);
-                FrameLayout frameOne = (FrameLayout)tabletLayout.findViewById(R.id.frame_one);
+                FrameLayout frameOne = tabletLayout.findViewById(R.id.frame_one);
                 frameOne.addView(getViewsByPosition(2, container));
-                FrameLayout frameTwo = (FrameLayout)tabletLayout.findViewById(R.id.frame_two);
+                FrameLayout frameTwo = tabletLayout.findViewById(R.id.frame_two);
                 frameTwo.addView(getViewsByPosition(3, container));
                 ((ViewPager) container).addView(tabletLayout);
                 return tabletLayout;
@@ -218,7 +218,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
      */
     void setDatePickerListeners(final View view) {
         try {
-            AutoCompleteTextView spinner_drug_name = (AutoCompleteTextView) view.findViewById(R.id.drug_name);
+            AutoCompleteTextView spinner_drug_name = view.findViewById(R.id.drug_name);
             ArrayAdapter<String> adapter = new ArrayAdapter(context,
                     R.layout.spinner_item_layout, R.id.item,
                     MainActivity.commonNames);
@@ -246,8 +246,8 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                             }
                         }
                     });
-            final LinearLayout other_frequency_layout = (LinearLayout) view.findViewById(R.id.other_frequency_layout);
-            Spinner frequency_spinner = (Spinner)view.findViewById(R.id.frequency);
+            final LinearLayout other_frequency_layout = view.findViewById(R.id.other_frequency_layout);
+            Spinner frequency_spinner = view.findViewById(R.id.frequency);
             frequency_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
@@ -284,18 +284,18 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             final Calendar today = Calendar.getInstance();
             final Calendar medicationStartCalendar = Calendar.getInstance();
             final Calendar medicationEndCalendar = Calendar.getInstance();
-            final EditText medicationStartDateEditText = (EditText) view.findViewById(R.id.medication_start_date);
-            final EditText medicationEndDateEditText = (EditText) view.findViewById(R.id.medication_end_date);
-            final EditText expiryDateEditText = (EditText) view.findViewById(R.id.expiry_date);
+            final EditText medicationStartDateEditText = view.findViewById(R.id.medication_start_date);
+            final EditText medicationEndDateEditText = view.findViewById(R.id.medication_end_date);
+            final EditText expiryDateEditText = view.findViewById(R.id.expiry_date);
             // Every row shares the adapter-wide start_date_picker, so the minimum date set from
             // the date of birth applies to it. Limits set from one row's end date also carry over
             // to the other rows' start pickers.
             medicationStartDatePicker = start_date_picker;
-            ImageButton start_date_picker_button = (ImageButton) view.findViewById(R.id.medication_start_date_picker);
+            ImageButton start_date_picker_button = view.findViewById(R.id.medication_start_date_picker);
             medicationEndDatePicker = new DatePickerDialog();
             expiryDatePicker = new DatePickerDialog();
-            ImageButton end_date_picker_button = (ImageButton) view.findViewById(R.id.medication_end_date_picker);
-            ImageButton expiry_date_picker_button = (ImageButton) view.findViewById(R.id.expiry_date_picker);
+            ImageButton end_date_picker_button = view.findViewById(R.id.medication_end_date_picker);
+            ImageButton expiry_date_picker_button = view.findViewById(R.id.expiry_date_picker);
 
             start_date_picker_button.setOnClickListener(new View.OnClickListener() {
 
@@ -374,7 +374,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             });
 
-            Spinner dosage_metrics = (Spinner)view.findViewById(R.id.dosage_metrics);
+            Spinner dosage_metrics = view.findViewById(R.id.dosage_metrics);
             dosage_metrics.setOnItemSelectedListener(
                     new AdapterView.OnItemSelectedListener() {
 
@@ -395,7 +395,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             e.printStackTrace();
         }
 
-        Spinner usage_spinner = (Spinner) view
+        Spinner usage_spinner = view
                 .findViewById(R.id.usage_spinner);
         usage_spinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -413,7 +413,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 });
 
-        final LinearLayout usage_end_date = ((LinearLayout) view.findViewById(R.id.usage_end_date));
+        final LinearLayout usage_end_date = view.findViewById(R.id.usage_end_date);
         ((RadioGroup) view.findViewById(R.id.usage_contuinity))
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -430,9 +430,9 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 });
 
-        final LinearLayout chagua_dawa = ((LinearLayout) view.findViewById(R.id.chagua_dawa));
-        final LinearLayout jaza_dawa = ((LinearLayout) view.findViewById(R.id.jaza_dawa));
-        RadioGroup dawa_choices = (RadioGroup) view.findViewById(R.id.dawa_choices);
+        final LinearLayout chagua_dawa = view.findViewById(R.id.chagua_dawa);
+        final LinearLayout jaza_dawa = view.findViewById(R.id.jaza_dawa);
+        RadioGroup dawa_choices = view.findViewById(R.id.dawa_choices);
         // The default is checked before the listener is attached, so this check does not fire it.
         // The starting visibility of the two panels comes from the layout.
         dawa_choices.check(R.id.chagua);
@@ -464,15 +464,15 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
     public View getViewsByPosition(int position, final ViewGroup container) {
         if (position == 0) {
             final ScrollView layout_personal_details = (ScrollView) inflater.inflate(R.layout.view_patient_information, container, false);
-            ImageButton date_of_birth_picker = (ImageButton) layout_personal_details.findViewById(R.id.date_of_birth_picker);
+            ImageButton date_of_birth_picker = layout_personal_details.findViewById(R.id.date_of_birth_picker);
             // A new picker is made each time the section is built. Picking a birth date also sets
             // the earliest allowed medication start date.
             final DatePickerDialog dateOfBirthDatePicker = new DatePickerDialog();
-            dateOfBirthEditText = (EditText) layout_personal_details.findViewById(R.id.date_of_birth);
+            dateOfBirthEditText = layout_personal_details.findViewById(R.id.date_of_birth);
 
-            ageEditText = (EditText) layout_personal_details.findViewById(R.id.ageText);
-            patientRecordNo = (EditText)layout_personal_details.findViewById(R.id.patient_record_no);
-            weight = (EditText)layout_personal_details.findViewById(R.id.weight);
+            ageEditText = layout_personal_details.findViewById(R.id.ageText);
+            patientRecordNo = layout_personal_details.findViewById(R.id.patient_record_no);
+            weight = layout_personal_details.findViewById(R.id.weight);
             date_of_birth_picker.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -496,7 +496,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             });
             dateOfBirthDatePicker.setMaxDate(now);
-            genderSpinner = (Spinner) layout_personal_details.findViewById(R.id.gender_spinner);
+            genderSpinner = layout_personal_details.findViewById(R.id.gender_spinner);
             genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
@@ -512,11 +512,11 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             });
 
-            muendelezoWaAthariRadioGroup = (RadioGroup) layout_personal_details.findViewById(R.id.muendelezo_wa_athari);
+            muendelezoWaAthariRadioGroup = layout_personal_details.findViewById(R.id.muendelezo_wa_athari);
             // The defaults are checked before their listeners exist, so is_muendelezo stays false
             // and dob_flag stays 1 until the user changes them.
             muendelezoWaAthariRadioGroup.check(R.id.no);
-            final LinearLayout muendelezoWaAthariLayout = (LinearLayout) layout_personal_details.findViewById(R.id.muendelezo_wa_athari_layout);
+            final LinearLayout muendelezoWaAthariLayout = layout_personal_details.findViewById(R.id.muendelezo_wa_athari_layout);
             muendelezoWaAthariRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                 @Override
@@ -531,16 +531,16 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             });
 
-            reference_number = (AutoCompleteTextView) layout_personal_details.findViewById(R.id.reference_number);
+            reference_number = layout_personal_details.findViewById(R.id.reference_number);
             ArrayAdapter<String> adapter = new ArrayAdapter(context,
                     R.layout.spinner_item_layout, R.id.item,
                     storedReferenceNumbers);
             reference_number.setAdapter(adapter);
 
-            umriWaMgojwaRadioGroup = (RadioGroup) layout_personal_details.findViewById(R.id.ageRadioGroup);
+            umriWaMgojwaRadioGroup = layout_personal_details.findViewById(R.id.ageRadioGroup);
             umriWaMgojwaRadioGroup.check(R.id.age);
-            final LinearLayout ageLayout = (LinearLayout) layout_personal_details.findViewById(R.id.ageLayout);
-            final LinearLayout dobLayout = (LinearLayout) layout_personal_details.findViewById(R.id.dob_layout);
+            final LinearLayout ageLayout = layout_personal_details.findViewById(R.id.ageLayout);
+            final LinearLayout dobLayout = layout_personal_details.findViewById(R.id.dob_layout);
             umriWaMgojwaRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                 @Override
@@ -577,13 +577,13 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
 
         } else if (position == 1) {
             final ScrollView layout_medical_failure = (ScrollView) inflater.inflate(R.layout.view_medical_failure, container, false);
-            medicationErrorsText = (EditText) layout_medical_failure.findViewById(R.id.medication_errors);
-            medicationOverdoseText = (EditText) layout_medical_failure.findViewById(R.id.overdose);
-            medicationTherapticFailureText = (EditText) layout_medical_failure.findViewById(R.id.theraptic_failure);
-            medicationErrorsLayouts = (LinearLayout) layout_medical_failure.findViewById(R.id.medication_errors_layout);
-            therapticFailuresLayouts = (LinearLayout) layout_medical_failure.findViewById(R.id.theraptic_failures_layout);
-            overdoseLayout = (LinearLayout) layout_medical_failure.findViewById(R.id.overdose_layout);
-            medicationErrorsCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.medication_errors_checkbox);
+            medicationErrorsText = layout_medical_failure.findViewById(R.id.medication_errors);
+            medicationOverdoseText = layout_medical_failure.findViewById(R.id.overdose);
+            medicationTherapticFailureText = layout_medical_failure.findViewById(R.id.theraptic_failure);
+            medicationErrorsLayouts = layout_medical_failure.findViewById(R.id.medication_errors_layout);
+            therapticFailuresLayouts = layout_medical_failure.findViewById(R.id.theraptic_failures_layout);
+            overdoseLayout = layout_medical_failure.findViewById(R.id.overdose_layout);
+            medicationErrorsCheckbox = layout_medical_failure.findViewById(R.id.medication_errors_checkbox);
             medicationErrorsCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -594,7 +594,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 }
             });
-            overdoseCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.overdose_checkbox);
+            overdoseCheckbox = layout_medical_failure.findViewById(R.id.overdose_checkbox);
             overdoseCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -605,7 +605,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                     }
                 }
             });
-            therapticFailureCheckbox = (CheckBox) layout_medical_failure.findViewById(R.id.theraptic_failure_checkbox);
+            therapticFailureCheckbox = layout_medical_failure.findViewById(R.id.theraptic_failure_checkbox);
             therapticFailureCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -640,7 +640,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
 
             ((TextView) layout_medical_drugs.findViewById(R.id.title_of_form_section)).setText("Maelezo ya dawa/chanjo zilizotumiwa na mgonjwa");
 
-            medicalDrugsLayout = (LinearLayout) layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
+            medicalDrugsLayout = layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
             View drug = inflater.inflate(R.layout.suspect_medicine_description,
                     null);
 
@@ -649,9 +649,9 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
             setDatePickerListeners(drug);
 
             medicalDrugsLayout.addView(drug);
-            medicalDrugsLayout = (LinearLayout) layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
+            medicalDrugsLayout = layout_medical_drugs.findViewById(R.id.medical_drugs_layout);
 
-            addMedicineButton = (AppCompatButton) layout_medical_drugs.findViewById(R.id.add_medicine_button);
+            addMedicineButton = layout_medical_drugs.findViewById(R.id.add_medicine_button);
             addMedicineButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -701,7 +701,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
 
         } else {
             final ScrollView layout_send = (ScrollView) inflater.inflate(R.layout.view_send_medical_personnel_form, container, false);
-            AppCompatButton send_button = (AppCompatButton) layout_send.findViewById(R.id.send_button);
+            AppCompatButton send_button = layout_send.findViewById(R.id.send_button);
             send_button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -713,7 +713,7 @@ public class TherapticFailuresOverdoseMedicationErrorsViewPager extends PagerAda
                 }
             });
 
-            other_details = (EditText) layout_send.findViewById(R.id.other_desriptions);
+            other_details = layout_send.findViewById(R.id.other_desriptions);
             if (adrMedicalPersonnelComplaint != null) {
                 other_details.setText(adrMedicalPersonnelComplaint.getOther_details());
             }
