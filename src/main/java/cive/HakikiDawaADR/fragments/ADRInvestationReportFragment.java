@@ -123,7 +123,7 @@ public class ADRInvestationReportFragment extends Fragment implements
 
 		name = sharedPrefs.getString("name", "");
 
-		viewPager = ((ViewPager) contentView.findViewById(R.id.pager));
+		viewPager = contentView.findViewById(R.id.pager);
 
 		db = new DvsDatabase(getActivity());
 
@@ -141,7 +141,7 @@ public class ADRInvestationReportFragment extends Fragment implements
 
 		pageIndicator.setViewPager(viewPager);
 
-		RelativeLayout rl = (RelativeLayout) contentView
+		RelativeLayout rl = contentView
 				.findViewById(R.id.bottom_controls);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -155,8 +155,8 @@ public class ADRInvestationReportFragment extends Fragment implements
 		// are not lost when a page is swiped out of view.
 		viewPager.setOffscreenPageLimit(7);
 
-		nextText = (Button) contentView.findViewById(R.id.buttonNext);
-		final Button previousText = (Button) contentView
+		nextText = contentView.findViewById(R.id.buttonNext);
+		final Button previousText = contentView
 				.findViewById(R.id.buttonPrevious);
 
 		// Watch for button clicks.
@@ -252,11 +252,11 @@ public class ADRInvestationReportFragment extends Fragment implements
 
 		ContentValues content = new ContentValues();
 
-		RelativeLayout rl = (RelativeLayout) contentView
+		RelativeLayout rl = contentView
 				.findViewById(R.id.bottom_controls);
 
 		// where progress bar stands
-		RelativeLayout progressLayout = (RelativeLayout) contentView
+		RelativeLayout progressLayout = contentView
 				.findViewById(R.id.progress);
 
 		Log.d(TAG, "send button clicked ");

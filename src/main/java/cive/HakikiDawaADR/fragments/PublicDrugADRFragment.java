@@ -98,11 +98,11 @@ public class PublicDrugADRFragment extends Fragment implements PublicRegistratio
         name = sharedPrefs.getString("name", "");
         physicalAddress = sharedPrefs.getString("physicalAddress", "");
 
-        nextText = (Button) theView.findViewById(R.id.buttonNext);
-        previousText = (Button) theView.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) theView.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) theView.findViewById(R.id.indicator);
-        field_used_to_request_focus = (EditText) theView.findViewById(R.id.field_used_to_request_focus);
+        nextText = theView.findViewById(R.id.buttonNext);
+        previousText = theView.findViewById(R.id.buttonPrevious);
+        viewPager = theView.findViewById(R.id.pager);
+        inkPageIndicator = theView.findViewById(R.id.indicator);
+        field_used_to_request_focus = theView.findViewById(R.id.field_used_to_request_focus);
 
         if (adrPublicComplaint != null) { //edit mode
             // This constructor builds no pages: each one is added here and prefilled from the complaint.
