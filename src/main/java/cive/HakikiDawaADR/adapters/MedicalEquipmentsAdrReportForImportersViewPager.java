@@ -166,14 +166,14 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             // On tablets sections 0 and 1 share the first page, and the send page (2) uses only
             // frame_one of the second.
             LinearLayout firstView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout firstLayout = (FrameLayout) firstView.findViewById(R.id.frame_one);
+            FrameLayout firstLayout = firstView.findViewById(R.id.frame_one);
             firstLayout.addView(getViewsByPosition(0));
-            FrameLayout secondLayout = (FrameLayout) firstView.findViewById(R.id.frame_two);
+            FrameLayout secondLayout = firstView.findViewById(R.id.frame_two);
             secondLayout.addView(getViewsByPosition(1));
             views.add(firstView);
 
             LinearLayout secondView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout ffirstlayout = (FrameLayout) secondView.findViewById(R.id.frame_one);
+            FrameLayout ffirstlayout = secondView.findViewById(R.id.frame_one);
             ffirstlayout.addView(getViewsByPosition(2));
             views.add(secondView);
 
@@ -223,7 +223,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the page View itself as the key, so an identity check is enough.
-        return view == (View) o;
+        return view == o;
     }
 
     @Override
@@ -296,7 +296,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
         switch (resId) {
             case 0:
                 final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_medical_devices_adverse_incedent_for_importers_device_details, null);
-                RadioGroup type_of_medicine = (RadioGroup) itemView.findViewById(R.id.fill_type);
+                RadioGroup type_of_medicine = itemView.findViewById(R.id.fill_type);
                 type_of_medicine.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
@@ -320,21 +320,21 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 final DatePickerDialog manufacturyDatePicker = new DatePickerDialog();
                 final DatePickerDialog expiryDatePicker = new DatePickerDialog();
 
-                final TextView manufacturyDate = (TextView) itemView
+                final TextView manufacturyDate = itemView
                         .findViewById(R.id.manufacture_date);
-                final TextView expiryDate = (TextView) itemView
+                final TextView expiryDate = itemView
                         .findViewById(R.id.expiry_date);
 
                 //Setting the private variables
-                commonNameFreeText = (EditText) itemView.findViewById(R.id.common_name_freetext);
-                modelNo = (EditText) itemView.findViewById(R.id.model_number);
-                batchNo = (EditText) itemView.findViewById(R.id.serial_number);
-                manufactureryDateEditText = (EditText) itemView.findViewById(R.id.manufacture_date);
-                shopNameEditText = (EditText) itemView.findViewById(R.id.shop_name);
-                expiryDateEditText = (EditText) itemView.findViewById(R.id.expiry_date);
-                associatedAccessoriesEditText = (EditText) itemView.findViewById(R.id.associated_accessories);
-                keyManufacturerEditText = (EditText) itemView.findViewById(R.id.address);
-                brandNameFreeText = (EditText) itemView.findViewById(R.id.brand_name_free_text);
+                commonNameFreeText = itemView.findViewById(R.id.common_name_freetext);
+                modelNo = itemView.findViewById(R.id.model_number);
+                batchNo = itemView.findViewById(R.id.serial_number);
+                manufactureryDateEditText = itemView.findViewById(R.id.manufacture_date);
+                shopNameEditText = itemView.findViewById(R.id.shop_name);
+                expiryDateEditText = itemView.findViewById(R.id.expiry_date);
+                associatedAccessoriesEditText = itemView.findViewById(R.id.associated_accessories);
+                keyManufacturerEditText = itemView.findViewById(R.id.address);
+                brandNameFreeText = itemView.findViewById(R.id.brand_name_free_text);
 
                 manufacturyCalendar = Calendar.getInstance();
                 final Calendar expiryCalendar = Calendar.getInstance();
@@ -403,8 +403,8 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                                     }
                                 });
 
-                common_nameAutoCompleteText = (AutoCompleteTextView) itemView.findViewById(R.id.common_name);
-                brandNameSpinner = (Spinner) itemView.findViewById(R.id.classification);
+                common_nameAutoCompleteText = itemView.findViewById(R.id.common_name);
+                brandNameSpinner = itemView.findViewById(R.id.classification);
 
 
                 ArrayAdapter<String> classificationAdapter =
@@ -496,16 +496,16 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 return itemView;
             case 1:
                 final ScrollView hospitalView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken_by_manufacturers, null);
-                RadioGroup info_manufacturer_group = (RadioGroup) hospitalView.findViewById(R.id.informed_manufacturer);
+                RadioGroup info_manufacturer_group = hospitalView.findViewById(R.id.informed_manufacturer);
 
-                adr_details = (EditText) hospitalView.findViewById(R.id.adr_details);
-                devices_involved = (EditText) hospitalView.findViewById(R.id.devices_involved);
-                users_involved = (EditText) hospitalView.findViewById(R.id.users_involved);
-                place = (EditText) hospitalView.findViewById(R.id.place);
-                type_of_specimen = (EditText) hospitalView.findViewById(R.id.type_of_speciment);
+                adr_details = hospitalView.findViewById(R.id.adr_details);
+                devices_involved = hospitalView.findViewById(R.id.devices_involved);
+                users_involved = hospitalView.findViewById(R.id.users_involved);
+                place = hospitalView.findViewById(R.id.place);
+                type_of_specimen = hospitalView.findViewById(R.id.type_of_speciment);
 
-                inform_manufacture_date = (EditText) hospitalView.findViewById(R.id.inform_manufacture_date);
-                measures_taken = (EditText) hospitalView.findViewById(R.id.measures_taken);
+                inform_manufacture_date = hospitalView.findViewById(R.id.inform_manufacture_date);
+                measures_taken = hospitalView.findViewById(R.id.measures_taken);
 
                 info_manufacturer_group.setOnCheckedChangeListener((new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -559,7 +559,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 // hides it.
                 view.findViewById(R.id.onset_latency_layout).setVisibility(View.GONE);
 
-                AppCompatButton sendBtn = (AppCompatButton) view.findViewById(R.id.send_button);
+                AppCompatButton sendBtn = view.findViewById(R.id.send_button);
 
                 sendBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -123,20 +123,20 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
         if (Functions.isTablet(context)) {
             LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
 
-            FrameLayout frameLayout1 = (FrameLayout) linearLayout.findViewById(R.id.frame_one);
+            FrameLayout frameLayout1 = linearLayout.findViewById(R.id.frame_one);
             frameLayout1.addView(getViewsByPosition(0));
 
-            FrameLayout frameLayout2 = (FrameLayout) linearLayout.findViewById(R.id.frame_two);
+            FrameLayout frameLayout2 = linearLayout.findViewById(R.id.frame_two);
             frameLayout2.addView(getViewsByPosition(1));
 
             views.add(linearLayout);
 
             linearLayout = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
 
-            frameLayout1 = (FrameLayout) linearLayout.findViewById(R.id.frame_one);
+            frameLayout1 = linearLayout.findViewById(R.id.frame_one);
             frameLayout1.addView(getViewsByPosition(2));
 
-            frameLayout2 = (FrameLayout) linearLayout.findViewById(R.id.frame_two);
+            frameLayout2 = linearLayout.findViewById(R.id.frame_two);
             frameLayout2.addView(getViewsByPosition(3));
 
             views.add(linearLayout);
@@ -176,7 +176,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is its own view, as returned by instantiateItem.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     null);
 
 
-            RadioGroup radioGroup = (RadioGroup) itemView.findViewById(R.id.fill_type);
+            RadioGroup radioGroup = itemView.findViewById(R.id.fill_type);
             radioGroup.setOnCheckedChangeListener(
                     new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -234,8 +234,8 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
 
             final DatePickerDialog manufacturyDatePicker = new DatePickerDialog();
             final DatePickerDialog expiryDatePicker = new DatePickerDialog();
-            TextView manufacturyDate = (TextView) itemView.findViewById(R.id.manufacture_date);
-            TextView expiryDate = (TextView) itemView.findViewById(R.id.expiry_date);
+            TextView manufacturyDate = itemView.findViewById(R.id.manufacture_date);
+            TextView expiryDate = itemView.findViewById(R.id.expiry_date);
             final Calendar expiryCalendar =
                     Calendar.getInstance();
             itemView.findViewById(R.id.manufacture_date_picker).setOnClickListener(
@@ -312,7 +312,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
 
 
             Spinner deviceLocation =
-                    (Spinner) itemView.findViewById(R.id.device_source);
+                    itemView.findViewById(R.id.device_source);
             deviceLocation.setOnItemSelectedListener(
                     new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -340,7 +340,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     context, R.layout.spinner_item_layout, R.id.item, MainActivity.medicalEquipmentsList);
 
 
-            commonDeviceNameAutoCompleteTextView = (AutoCompleteTextView) itemView.findViewById(R.id.brand_name);
+            commonDeviceNameAutoCompleteTextView = itemView.findViewById(R.id.brand_name);
             commonDeviceNameAutoCompleteTextView.setAdapter(deviceNameAdapter);
             commonDeviceNameAutoCompleteTextView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -389,7 +389,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
 
             ArrayAdapter<String> clasifiationsAdap = new ArrayAdapter<>(context,
                     R.layout.spinner_item_layout, R.id.item, classificationsList);
-            classificationSpinner = (Spinner) itemView.findViewById(R.id.classification);
+            classificationSpinner = itemView.findViewById(R.id.classification);
             classificationSpinner.setAdapter(clasifiationsAdap);
             classificationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -424,7 +424,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
 
             ArrayAdapter<String> manufacturerAdap = new ArrayAdapter<>(context,
                     R.layout.spinner_item_layout, R.id.item, manufacturersList);
-            manufacturerSpinner = (Spinner) itemView.findViewById(R.id.manufacturers_name);
+            manufacturerSpinner = itemView.findViewById(R.id.manufacturers_name);
             manufacturerSpinner.setAdapter(manufacturerAdap);
             manufacturerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -442,7 +442,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
 
             ArrayAdapter<String> freeTexyAdap = new ArrayAdapter<>(context,
                     R.layout.spinner_item_layout, R.id.item, MainActivity.medicalEquipmentsTypes);
-            classificationFreeTextSpinner = (Spinner) itemView.findViewById(R.id.classification_free_text);
+            classificationFreeTextSpinner = itemView.findViewById(R.id.classification_free_text);
             classificationFreeTextSpinner.setAdapter(freeTexyAdap);
             classificationFreeTextSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -457,21 +457,21 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             });
 
 
-            commonDeviceNameEditText = (EditText) itemView.findViewById(R.id.device_name_freetext);
-            manufactuerNameEditText = (EditText) itemView.findViewById(R.id.manufacturers_name_free_text);
-            currentDeviceLocationEditText = (EditText) itemView.findViewById(R.id.current_device_location);
-            otherDeviceSourceEditText = (EditText) itemView.findViewById(R.id.other_device_source);
-            addressEditText = (EditText) itemView.findViewById(R.id.address);
-            manufacturyDateEditText = (EditText) itemView.findViewById(R.id.manufacture_date);
-            expiryDateEditText = (EditText) itemView.findViewById(R.id.expiry_date);
-            modelNumberEditText = (EditText) itemView.findViewById(R.id.model_number);
-            serialNumberEditText = (EditText) itemView.findViewById(R.id.serial_number);
+            commonDeviceNameEditText = itemView.findViewById(R.id.device_name_freetext);
+            manufactuerNameEditText = itemView.findViewById(R.id.manufacturers_name_free_text);
+            currentDeviceLocationEditText = itemView.findViewById(R.id.current_device_location);
+            otherDeviceSourceEditText = itemView.findViewById(R.id.other_device_source);
+            addressEditText = itemView.findViewById(R.id.address);
+            manufacturyDateEditText = itemView.findViewById(R.id.manufacture_date);
+            expiryDateEditText = itemView.findViewById(R.id.expiry_date);
+            modelNumberEditText = itemView.findViewById(R.id.model_number);
+            serialNumberEditText = itemView.findViewById(R.id.serial_number);
             return itemView;
         } else if (position == 1) {
             ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_incident_details,
                     null);
             final DatePickerDialog adrStartDatePicker = new DatePickerDialog();
-            adrStartDate = (TextView) itemView.findViewById(R.id.start_date);
+            adrStartDate = itemView.findViewById(R.id.start_date);
             final Calendar startDateCalendar =
                     Calendar.getInstance();
 
@@ -503,14 +503,14 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     }
             );
 
-            description = (EditText) itemView.findViewById(R.id.description);
-            numberOfInvolvedUsers = (EditText) itemView.findViewById(R.id.number_of_involved_users);
-            numberOfInvolvedDevices = (EditText) itemView.findViewById(R.id.number_of_involved_devices);
-            otherDefectsType = (EditText) itemView.findViewById(R.id.other_defection_type);
-            deathDateEditText = (EditText) itemView.findViewById(R.id.death_date);
-            otherReactionTypeEditText = (EditText) itemView.findViewById(R.id.other_reaction_type);
+            description = itemView.findViewById(R.id.description);
+            numberOfInvolvedUsers = itemView.findViewById(R.id.number_of_involved_users);
+            numberOfInvolvedDevices = itemView.findViewById(R.id.number_of_involved_devices);
+            otherDefectsType = itemView.findViewById(R.id.other_defection_type);
+            deathDateEditText = itemView.findViewById(R.id.death_date);
+            otherReactionTypeEditText = itemView.findViewById(R.id.other_reaction_type);
 
-            reactionTypeSpinner = (Spinner) itemView.findViewById(R.id.reaction_type_spinner);
+            reactionTypeSpinner = itemView.findViewById(R.id.reaction_type_spinner);
             reactionTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -541,7 +541,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                 }
             });
 
-            DefectsSpinner = (Spinner) itemView.findViewById(R.id.defect_sinner);
+            DefectsSpinner = itemView.findViewById(R.id.defect_sinner);
             DefectsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -565,10 +565,10 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
         } else if (position == 2) {
             final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken,
                     null);
-            otherDeviceUsers = (EditText) itemView.findViewById(R.id.other_device_users);
-            informManufactureDate = (EditText) itemView.findViewById(R.id.reporting_date);
-            measuresTaken = (EditText) itemView.findViewById(R.id.measures_taken);
-            deviceUserSpinner = (Spinner) itemView.findViewById(R.id.device_user);
+            otherDeviceUsers = itemView.findViewById(R.id.other_device_users);
+            informManufactureDate = itemView.findViewById(R.id.reporting_date);
+            measuresTaken = itemView.findViewById(R.id.measures_taken);
+            deviceUserSpinner = itemView.findViewById(R.id.device_user);
             deviceUserSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -589,7 +589,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                 }
             });
 
-            RadioGroup informedRadioGroup = (RadioGroup) itemView.findViewById(R.id.informed_manufacturer);
+            RadioGroup informedRadioGroup = itemView.findViewById(R.id.informed_manufacturer);
             informedRadioGroup.setOnCheckedChangeListener(
                     new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -642,7 +642,7 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
             // The onset latency section is hidden because it does not apply to device reports.
             itemView.findViewById(R.id.onset_latency_layout).setVisibility(View.GONE);
 
-            AppCompatButton sendButton = (AppCompatButton) itemView.findViewById(R.id.send_button);
+            AppCompatButton sendButton = itemView.findViewById(R.id.send_button);
             sendButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

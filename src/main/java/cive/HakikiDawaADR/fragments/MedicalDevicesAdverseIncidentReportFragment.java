@@ -43,11 +43,11 @@ public class MedicalDevicesAdverseIncidentReportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_medical_devices_adverse_incident_report, container, false);
         db = new DvsDatabase(getActivity());
-        nextText = (Button) v.findViewById(R.id.buttonNext);
-        previousText = (Button) v.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) v.findViewById(R.id.indicator);
-        field_used_to_request_focus = (EditText) v.findViewById(R.id.field_used_to_request_focus);
+        nextText = v.findViewById(R.id.buttonNext);
+        previousText = v.findViewById(R.id.buttonPrevious);
+        viewPager = v.findViewById(R.id.pager);
+        inkPageIndicator = v.findViewById(R.id.indicator);
+        field_used_to_request_focus = v.findViewById(R.id.field_used_to_request_focus);
 
         // The pager needs the Activity as its context: its date pickers, permission request and
         // Send button go through it.

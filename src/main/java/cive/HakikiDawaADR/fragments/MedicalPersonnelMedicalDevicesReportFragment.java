@@ -112,11 +112,11 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         facility_type_id = sharedPrefs.getString("facility_type_id", "");
         facility_id = sharedPrefs.getString("facility_id", "");
         other_facility_name = sharedPrefs.getString("other_facility_name", "");
-        pages = (RelativeLayout) v.findViewById(R.id.pages);
-        nextText = (Button) v.findViewById(R.id.buttonNext);
-        previousText = (Button) v.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) v.findViewById(R.id.indicator);
+        pages = v.findViewById(R.id.pages);
+        nextText = v.findViewById(R.id.buttonNext);
+        previousText = v.findViewById(R.id.buttonPrevious);
+        viewPager = v.findViewById(R.id.pager);
+        inkPageIndicator = v.findViewById(R.id.indicator);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             public void onPageScrolled(int position,
@@ -184,7 +184,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         viewPager.setOffscreenPageLimit(10);
         Log.d(TAG, "button clicked");
         pages.setVisibility(View.VISIBLE);
-        field_used_to_request_focus  = (EditText) v.findViewById(R.id.field_used_to_request_focus);
+        field_used_to_request_focus  = v.findViewById(R.id.field_used_to_request_focus);
 
         // This later call decides the limit (7). It keeps every page's views alive, so the fields
         // read on page change and on send stay attached.
@@ -233,8 +233,8 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
                 return true;
             }
         });
-        progressView = (RelativeLayout) v.findViewById(R.id.progress);
-        myProgressbar = (ProgressBar)v.findViewById(R.id.progressbar);
+        progressView = v.findViewById(R.id.progress);
+        myProgressbar = v.findViewById(R.id.progressbar);
 
         return v;
     }
