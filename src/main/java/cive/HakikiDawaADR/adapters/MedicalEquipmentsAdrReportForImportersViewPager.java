@@ -155,8 +155,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             refCursor.moveToPosition(i);
             // Each entry is shown as the reference followed by its date in brackets, e.g. "R17"
             // and "03-04-2020" become "R17 (03-04-2020)".
-            String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
-            storedReferenceNumbers.add(stored_ref);
+            storedReferenceNumbers.add(refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")");
         }
         refCursor.close();
 
@@ -206,8 +205,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
         for (int i = 0; i < size; i++) {
             refCursor.moveToPosition(i);
-            String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
-            storedReferenceNumbers.add(stored_ref);
+            storedReferenceNumbers.add(refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")");
         }
         refCursor.close();
     }
@@ -452,8 +450,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
                         for (int j = 0; j < num; j++) {
                             cur.moveToPosition(j);
-                            String classificationName = cur.getString(cur.getColumnIndex("brand_name"));
-                            classificationNames.add(classificationName);
+                            classificationNames.add(cur.getString(cur.getColumnIndex("brand_name")));
                         }
                         cur.close();
 
@@ -487,8 +484,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                                             R.layout.spinner_item_layout, R.id.item, classificationNames);
                             brandNameSpinner.setAdapter(classificationAdapter);
                         }else{
-                            String name = ((TextView) view.findViewById(R.id.item)).getText().toString();
-                            brand_nameString = name;
+                            brand_nameString = ((TextView) view.findViewById(R.id.item)).getText().toString();
                         }
                     }
                 });
@@ -621,8 +617,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
     public int addView(int res, int position) {
         // res is a section index for getViewsByPosition, not a layout resource id.
-        View v = getViewsByPosition(res);
-        views.add(position, v);
+        views.add(position, getViewsByPosition(res));
         return position;
     }
 

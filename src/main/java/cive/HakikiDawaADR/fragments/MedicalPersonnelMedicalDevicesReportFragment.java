@@ -2,7 +2,6 @@ package cive.HakikiDawaADR.fragments;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -380,8 +379,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         try {
             Bitmap bitmap = null;
             try {
-                ContentResolver cntRes = getActivity().getContentResolver();
-                bitmap = MediaStore.Images.Media.getBitmap(cntRes, imageUri);
+                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
             } catch (IOException e) {
                 Log.e(TAG, "Exception while getting image", e);
             }
