@@ -520,7 +520,6 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
                 final DatePickerDialog informedManufactuerDatePicker = new DatePickerDialog();
                 manufacturyCalendar = Calendar.getInstance();
-                Calendar.getInstance();
 
                 hospitalView.findViewById(R.id.manufacture_notification_date_picker)
                         .setOnClickListener(
