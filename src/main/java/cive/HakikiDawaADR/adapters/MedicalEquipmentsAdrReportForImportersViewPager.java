@@ -142,9 +142,9 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
         refCursor = this.db.query("SELECT * FROM tbl_reference_numbers");
 
         int size = refCursor.getCount();
-        // The field initializer for classificationNames runs before this constructor body, so the
+        // The field initializer for brandNames runs before this constructor body, so the
         // list already exists. This prompt is its first entry until a common name is typed.
-        classificationNames.add("Please select Device common name");
+        brandNames.add("Please select Device common name");
 
         // Inflate items from inflater
         inflater = LayoutInflater.from(context);
@@ -405,17 +405,17 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 brandNameSpinner = itemView.findViewById(R.id.classification);
 
 
-                ArrayAdapter<String> classificationAdapter =
+                ArrayAdapter<String> brandNameAdapter =
                         new ArrayAdapter<>(this.context,
-                                R.layout.spinner_item_layout, R.id.item, classificationNames);
-                brandNameSpinner.setAdapter(classificationAdapter);
+                                R.layout.spinner_item_layout, R.id.item, brandNames);
+                brandNameSpinner.setAdapter(brandNameAdapter);
 
                 brandNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // Records the brand shown at the selected spinner position. This
                         // overwrites the value set while typing.
-                        brand_nameString = classificationNames.get(i);
+                        brand_nameString = brandNames.get(i);
                     }
 
                     @Override
@@ -441,7 +441,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // The shared list is cleared and refilled on every keystroke, with one
                         // database query per change. The spinner then gets a fresh adapter over
                         // it.
-                        classificationNames.clear();
+                        brandNames.clear();
                         // Quotes are doubled so typed text stays a literal in the query
                         Cursor cur = db.query("SELECT DISTINCT brand_name FROM tbl_medical_device_list WHERE common_name = '" + charSequence.toString().replace("'", "''") + "'");
                         int num = cur.getCount();
@@ -450,14 +450,14 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
                         for (int j = 0; j < num; j++) {
                             cur.moveToPosition(j);
-                            classificationNames.add(cur.getString(cur.getColumnIndex("brand_name")));
+                            brandNames.add(cur.getString(cur.getColumnIndex("brand_name")));
                         }
                         cur.close();
 
-                        ArrayAdapter<String> classificationAdapter =
+                        ArrayAdapter<String> brandNameAdapter =
                                 new ArrayAdapter<>(context,
-                                        R.layout.spinner_item_layout, R.id.item, classificationNames);
-                        brandNameSpinner.setAdapter(classificationAdapter);
+                                        R.layout.spinner_item_layout, R.id.item, brandNames);
+                        brandNameSpinner.setAdapter(brandNameAdapter);
                         // Until a spinner item is chosen, brand_nameString holds the typed common
                         // name.
                         brand_nameString = charSequence.toString();
@@ -477,12 +477,12 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // entry.
                         int find_position = MainActivity.medicalEquipmentsUniqueCommonNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString());
                         if(find_position==-1){
-                            classificationNames.clear();
-                            classificationNames.add("Please select Brand Name first");
-                            ArrayAdapter<String> classificationAdapter =
+                            brandNames.clear();
+                            brandNames.add("Please select Brand Name first");
+                            ArrayAdapter<String> brandNameAdapter =
                                     new ArrayAdapter<>(context,
-                                            R.layout.spinner_item_layout, R.id.item, classificationNames);
-                            brandNameSpinner.setAdapter(classificationAdapter);
+                                            R.layout.spinner_item_layout, R.id.item, brandNames);
+                            brandNameSpinner.setAdapter(brandNameAdapter);
                         }else{
                             brand_nameString = ((TextView) view.findViewById(R.id.item)).getText().toString();
                         }
@@ -653,7 +653,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
     public Spinner dosageMetricsSpinner;
 
-    private ArrayList<String> classificationNames = new ArrayList<>();
+    private ArrayList<String> brandNames = new ArrayList<>();
 
     public String brand_nameString = "";
     private ImageView imagePreview;
