@@ -287,15 +287,15 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     }
 
     //Returns desired view given an id, good to differentiate between tablet and mobile
-    public View getViewsByPosition(int resId) {
+    public View getViewsByPosition(int position) {
         Log.d(TAG, "sending data");
         // Section indexes are 0 for device details and 1 for manufacturer measures. Any other
         // value builds the send page.
-        switch (resId) {
+        switch (position) {
             case 0:
                 final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_medical_devices_adverse_incedent_for_importers_device_details, null);
-                RadioGroup type_of_medicine = itemView.findViewById(R.id.fill_type);
-                type_of_medicine.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                RadioGroup fillTypeGroup = itemView.findViewById(R.id.fill_type);
+                fillTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
                         // choice 0 means the device is picked from lists, and choice 1 means free
@@ -491,17 +491,17 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
                 return itemView;
             case 1:
-                final ScrollView hospitalView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken_by_manufacturers, null);
-                RadioGroup info_manufacturer_group = hospitalView.findViewById(R.id.informed_manufacturer);
+                final ScrollView incidentView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken_by_manufacturers, null);
+                RadioGroup info_manufacturer_group = incidentView.findViewById(R.id.informed_manufacturer);
 
-                adr_details = hospitalView.findViewById(R.id.adr_details);
-                devices_involved = hospitalView.findViewById(R.id.devices_involved);
-                users_involved = hospitalView.findViewById(R.id.users_involved);
-                place = hospitalView.findViewById(R.id.place);
-                type_of_specimen = hospitalView.findViewById(R.id.type_of_speciment);
+                adr_details = incidentView.findViewById(R.id.adr_details);
+                devices_involved = incidentView.findViewById(R.id.devices_involved);
+                users_involved = incidentView.findViewById(R.id.users_involved);
+                place = incidentView.findViewById(R.id.place);
+                type_of_specimen = incidentView.findViewById(R.id.type_of_speciment);
 
-                inform_manufacture_date = hospitalView.findViewById(R.id.inform_manufacture_date);
-                measures_taken = hospitalView.findViewById(R.id.measures_taken);
+                inform_manufacture_date = incidentView.findViewById(R.id.inform_manufacture_date);
+                measures_taken = incidentView.findViewById(R.id.measures_taken);
 
                 info_manufacturer_group.setOnCheckedChangeListener((new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -510,10 +510,10 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // other checked id sets 0 and hides it.
                         if(id == R.id.yes){
                             inform_manufacture = 1;
-                            hospitalView.findViewById(R.id.manufacture_notification).setVisibility(View.VISIBLE);
+                            incidentView.findViewById(R.id.manufacture_notification).setVisibility(View.VISIBLE);
                         }else{
                             inform_manufacture = 0;
-                            hospitalView.findViewById(R.id.manufacture_notification).setVisibility(View.GONE);
+                            incidentView.findViewById(R.id.manufacture_notification).setVisibility(View.GONE);
                         }
                     }
                 }));
@@ -521,7 +521,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 final DatePickerDialog informedManufactuerDatePicker = new DatePickerDialog();
                 manufacturyCalendar = Calendar.getInstance();
 
-                hospitalView.findViewById(R.id.manufacture_notification_date_picker)
+                incidentView.findViewById(R.id.manufacture_notification_date_picker)
                         .setOnClickListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -546,7 +546,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                                     }
                                 });
 
-                return hospitalView;
+                return incidentView;
             default:
                 ScrollView view = (ScrollView) inflater.inflate(R.layout.view_send_medical_equipments, null);
 
@@ -614,9 +614,9 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
         return position;
     }
 
-    public int addView(int res, int position) {
-        // res is a section index for getViewsByPosition, not a layout resource id.
-        views.add(position, getViewsByPosition(res));
+    public int addView(int section, int position) {
+        // section is an index for getViewsByPosition, not a layout resource id.
+        views.add(position, getViewsByPosition(section));
         return position;
     }
 
