@@ -356,16 +356,16 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     classificationsList.clear();
                     // Quotes are doubled so typed text stays inside the SQL literal
                     Cursor cursor = db.query("SELECT DISTINCT classification_name FROM tbl_medical_device_list WHERE common_name = '" + s.toString().split(" >> ")[0].replace("'", "''") + "'");
-                    int genericNamesCount = cursor.getCount();
-                    Log.d(TAG, "generic names size = " + genericNamesCount);
-                    for (int i = 0; i < genericNamesCount; i++) {
+                    int classificationsCount = cursor.getCount();
+                    Log.d(TAG, "generic names size = " + classificationsCount);
+                    for (int i = 0; i < classificationsCount; i++) {
                         cursor.moveToPosition(i);
                         classificationsList.add(cursor.getString(cursor.getColumnIndex("classification_name")));
                     }
                     cursor.close();
 
-                    ArrayAdapter manufacturyNameAdap = new ArrayAdapter(context, R.layout.spinner_item_layout, R.id.item, classificationsList);
-                    classificationSpinner.setAdapter(manufacturyNameAdap);
+                    ArrayAdapter classificationNameAdap = new ArrayAdapter(context, R.layout.spinner_item_layout, R.id.item, classificationsList);
+                    classificationSpinner.setAdapter(classificationNameAdap);
 
                     try {
                         // Looks up the exact typed or chosen text in the shared device list; any
@@ -404,9 +404,9 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
                     // The manufacturer query needs deviceId to be set, so it only returns rows
                     // once the device name text has matched an entry in the shared list.
                     Cursor cursor = db.query("SELECT DISTINCT manufacturer FROM tbl_medical_device_list WHERE classification_name = '" + medicalDeviceClassification + "' AND medical_device_id ='" + deviceId + "'  ");
-                    int genericNamesCount = cursor.getCount();
-                    Log.d(TAG, "manufacturers names size = " + genericNamesCount);
-                    for (int i2 = 0; i2 < genericNamesCount; i2++) {
+                    int manufacturersCount = cursor.getCount();
+                    Log.d(TAG, "manufacturers names size = " + manufacturersCount);
+                    for (int i2 = 0; i2 < manufacturersCount; i2++) {
                         cursor.moveToPosition(i2);
                         manufacturersList.add(cursor.getString(cursor.getColumnIndex("manufacturer")));
                     }
@@ -697,8 +697,8 @@ public class MedicalEquipmentsAdrReportForMedicalHealthPersonnelViewPager extend
      * The int is a form page number from 0 to 3, not a view, and the built page goes in at the
      * given position.
      */
-    public int addView(int v, int position) {
-        views.add(position, getViewsByPosition(v));
+    public int addView(int page, int position) {
+        views.add(position, getViewsByPosition(page));
         return position;
     }
 
