@@ -58,26 +58,26 @@ public class MedicalDevicesAdverseIncidentReportFragment extends Fragment {
         viewPager.setOffscreenPageLimit(7);
 
         nextText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
                 // Page 2 is the last (send) page. Moving onto it from page 1 hides Next.
-                if (next == 1) {
-                    viewPager.setCurrentItem(next + 1);
+                if (current == 1) {
+                    viewPager.setCurrentItem(current + 1);
                     nextText.setVisibility(View.GONE);
                 } else {
-                    viewPager.setCurrentItem(next + 1);
+                    viewPager.setCurrentItem(current + 1);
                 }
             }
         });
         previousText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
-                if (next == 0)
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
+                if (current == 0)
                     Toast.makeText(getActivity(), "Bonyeza na kushikilia ili kurudi kwenye menu kuu", Toast.LENGTH_LONG).show();
                 else
                     nextText.setVisibility(View.VISIBLE);
 
-                viewPager.setCurrentItem(next - 1);
+                viewPager.setCurrentItem(current - 1);
             }
         });
 

@@ -189,16 +189,16 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         // read on page change and on send stay attached.
         viewPager.setOffscreenPageLimit(7);
         nextText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
                 try{
                     // Page 3 is the last page. Moving onto it from page 2 hides Next.
-                    if (next == 2) {
-                        viewPager.setCurrentItem(next + 1);
+                    if (current == 2) {
+                        viewPager.setCurrentItem(current + 1);
                         nextText.setVisibility(View.GONE);
                     }
                     else {
-                        viewPager.setCurrentItem(next + 1);
+                        viewPager.setCurrentItem(current + 1);
                         previousText.setEnabled(true);
 
                     }
@@ -210,8 +210,8 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
             }
         });
         previousText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
                 // At page 0 this shows a hint to long-press. The ViewPager clamps the request for
                 // page -1, so the pager stays on page 0.
                 if (viewPager.getCurrentItem() == 0)
@@ -219,7 +219,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
                 else
                     nextText.setVisibility(View.VISIBLE);
 
-                viewPager.setCurrentItem(next - 1);
+                viewPager.setCurrentItem(current - 1);
 
             }
         });
