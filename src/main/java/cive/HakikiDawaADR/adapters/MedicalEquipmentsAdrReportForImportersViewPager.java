@@ -142,9 +142,9 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
         refCursor = this.db.query("SELECT * FROM tbl_reference_numbers");
 
         int size = refCursor.getCount();
-        // The field initializer for classificationNames runs before this constructor body, so the
+        // The field initializer for brandNames runs before this constructor body, so the
         // list already exists. This prompt is its first entry until a common name is typed.
-        classificationNames.add("Please select Device common name");
+        brandNames.add("Please select Device common name");
 
         // Inflate items from inflater
         inflater = LayoutInflater.from(context);
@@ -155,8 +155,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             refCursor.moveToPosition(i);
             // Each entry is shown as the reference followed by its date in brackets, e.g. "R17"
             // and "03-04-2020" become "R17 (03-04-2020)".
-            String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
-            storedReferenceNumbers.add(stored_ref);
+            storedReferenceNumbers.add(refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")");
         }
         refCursor.close();
 
@@ -166,14 +165,14 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
             // On tablets sections 0 and 1 share the first page, and the send page (2) uses only
             // frame_one of the second.
             LinearLayout firstView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout firstLayout = (FrameLayout) firstView.findViewById(R.id.frame_one);
+            FrameLayout firstLayout = firstView.findViewById(R.id.frame_one);
             firstLayout.addView(getViewsByPosition(0));
-            FrameLayout secondLayout = (FrameLayout) firstView.findViewById(R.id.frame_two);
+            FrameLayout secondLayout = firstView.findViewById(R.id.frame_two);
             secondLayout.addView(getViewsByPosition(1));
             views.add(firstView);
 
             LinearLayout secondView = (LinearLayout) inflater.inflate(R.layout.view_pager_tablet_layouts, null);
-            FrameLayout ffirstlayout = (FrameLayout) secondView.findViewById(R.id.frame_one);
+            FrameLayout ffirstlayout = secondView.findViewById(R.id.frame_one);
             ffirstlayout.addView(getViewsByPosition(2));
             views.add(secondView);
 
@@ -206,8 +205,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
         for (int i = 0; i < size; i++) {
             refCursor.moveToPosition(i);
-            String stored_ref = refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")";
-            storedReferenceNumbers.add(stored_ref);
+            storedReferenceNumbers.add(refCursor.getString(refCursor.getColumnIndex("reference_number")) + " (" + refCursor.getString(refCursor.getColumnIndex("date")) + ")");
         }
         refCursor.close();
     }
@@ -223,7 +221,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the page View itself as the key, so an identity check is enough.
-        return view == (View) o;
+        return view == o;
     }
 
     @Override
@@ -289,15 +287,15 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
     }
 
     //Returns desired view given an id, good to differentiate between tablet and mobile
-    public View getViewsByPosition(int resId) {
+    public View getViewsByPosition(int position) {
         Log.d(TAG, "sending data");
         // Section indexes are 0 for device details and 1 for manufacturer measures. Any other
         // value builds the send page.
-        switch (resId) {
+        switch (position) {
             case 0:
                 final ScrollView itemView = (ScrollView) inflater.inflate(R.layout.view_medical_devices_adverse_incedent_for_importers_device_details, null);
-                RadioGroup type_of_medicine = (RadioGroup) itemView.findViewById(R.id.fill_type);
-                type_of_medicine.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                RadioGroup fillTypeGroup = itemView.findViewById(R.id.fill_type);
+                fillTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
                         // choice 0 means the device is picked from lists, and choice 1 means free
@@ -320,21 +318,21 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 final DatePickerDialog manufacturyDatePicker = new DatePickerDialog();
                 final DatePickerDialog expiryDatePicker = new DatePickerDialog();
 
-                final TextView manufacturyDate = (TextView) itemView
+                final TextView manufacturyDate = itemView
                         .findViewById(R.id.manufacture_date);
-                final TextView expiryDate = (TextView) itemView
+                final TextView expiryDate = itemView
                         .findViewById(R.id.expiry_date);
 
                 //Setting the private variables
-                commonNameFreeText = (EditText) itemView.findViewById(R.id.common_name_freetext);
-                modelNo = (EditText) itemView.findViewById(R.id.model_number);
-                batchNo = (EditText) itemView.findViewById(R.id.serial_number);
-                manufactureryDateEditText = (EditText) itemView.findViewById(R.id.manufacture_date);
-                shopNameEditText = (EditText) itemView.findViewById(R.id.shop_name);
-                expiryDateEditText = (EditText) itemView.findViewById(R.id.expiry_date);
-                associatedAccessoriesEditText = (EditText) itemView.findViewById(R.id.associated_accessories);
-                keyManufacturerEditText = (EditText) itemView.findViewById(R.id.address);
-                brandNameFreeText = (EditText) itemView.findViewById(R.id.brand_name_free_text);
+                commonNameFreeText = itemView.findViewById(R.id.common_name_freetext);
+                modelNo = itemView.findViewById(R.id.model_number);
+                batchNo = itemView.findViewById(R.id.serial_number);
+                manufactureryDateEditText = itemView.findViewById(R.id.manufacture_date);
+                shopNameEditText = itemView.findViewById(R.id.shop_name);
+                expiryDateEditText = itemView.findViewById(R.id.expiry_date);
+                associatedAccessoriesEditText = itemView.findViewById(R.id.associated_accessories);
+                keyManufacturerEditText = itemView.findViewById(R.id.address);
+                brandNameFreeText = itemView.findViewById(R.id.brand_name_free_text);
 
                 manufacturyCalendar = Calendar.getInstance();
                 final Calendar expiryCalendar = Calendar.getInstance();
@@ -403,21 +401,21 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                                     }
                                 });
 
-                common_nameAutoCompleteText = (AutoCompleteTextView) itemView.findViewById(R.id.common_name);
-                brandNameSpinner = (Spinner) itemView.findViewById(R.id.classification);
+                common_nameAutoCompleteText = itemView.findViewById(R.id.common_name);
+                brandNameSpinner = itemView.findViewById(R.id.classification);
 
 
-                ArrayAdapter<String> classificationAdapter =
+                ArrayAdapter<String> brandNameAdapter =
                         new ArrayAdapter<>(this.context,
-                                R.layout.spinner_item_layout, R.id.item, classificationNames);
-                brandNameSpinner.setAdapter(classificationAdapter);
+                                R.layout.spinner_item_layout, R.id.item, brandNames);
+                brandNameSpinner.setAdapter(brandNameAdapter);
 
                 brandNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // Records the brand shown at the selected spinner position. This
                         // overwrites the value set while typing.
-                        brand_nameString = classificationNames.get(i);
+                        brand_nameString = brandNames.get(i);
                     }
 
                     @Override
@@ -443,7 +441,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // The shared list is cleared and refilled on every keystroke, with one
                         // database query per change. The spinner then gets a fresh adapter over
                         // it.
-                        classificationNames.clear();
+                        brandNames.clear();
                         // Quotes are doubled so typed text stays a literal in the query
                         Cursor cur = db.query("SELECT DISTINCT brand_name FROM tbl_medical_device_list WHERE common_name = '" + charSequence.toString().replace("'", "''") + "'");
                         int num = cur.getCount();
@@ -452,15 +450,14 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
                         for (int j = 0; j < num; j++) {
                             cur.moveToPosition(j);
-                            String classificationName = cur.getString(cur.getColumnIndex("brand_name"));
-                            classificationNames.add(classificationName);
+                            brandNames.add(cur.getString(cur.getColumnIndex("brand_name")));
                         }
                         cur.close();
 
-                        ArrayAdapter<String> classificationAdapter =
+                        ArrayAdapter<String> brandNameAdapter =
                                 new ArrayAdapter<>(context,
-                                        R.layout.spinner_item_layout, R.id.item, classificationNames);
-                        brandNameSpinner.setAdapter(classificationAdapter);
+                                        R.layout.spinner_item_layout, R.id.item, brandNames);
+                        brandNameSpinner.setAdapter(brandNameAdapter);
                         // Until a spinner item is chosen, brand_nameString holds the typed common
                         // name.
                         brand_nameString = charSequence.toString();
@@ -480,32 +477,31 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // entry.
                         int find_position = MainActivity.medicalEquipmentsUniqueCommonNames.indexOf(((TextView) view.findViewById(R.id.item)).getText().toString());
                         if(find_position==-1){
-                            classificationNames.clear();
-                            classificationNames.add("Please select Brand Name first");
-                            ArrayAdapter<String> classificationAdapter =
+                            brandNames.clear();
+                            brandNames.add("Please select Brand Name first");
+                            ArrayAdapter<String> brandNameAdapter =
                                     new ArrayAdapter<>(context,
-                                            R.layout.spinner_item_layout, R.id.item, classificationNames);
-                            brandNameSpinner.setAdapter(classificationAdapter);
+                                            R.layout.spinner_item_layout, R.id.item, brandNames);
+                            brandNameSpinner.setAdapter(brandNameAdapter);
                         }else{
-                            String name = ((TextView) view.findViewById(R.id.item)).getText().toString();
-                            brand_nameString = name;
+                            brand_nameString = ((TextView) view.findViewById(R.id.item)).getText().toString();
                         }
                     }
                 });
 
                 return itemView;
             case 1:
-                final ScrollView hospitalView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken_by_manufacturers, null);
-                RadioGroup info_manufacturer_group = (RadioGroup) hospitalView.findViewById(R.id.informed_manufacturer);
+                final ScrollView incidentView = (ScrollView) inflater.inflate(R.layout.view_medical_equipment_mesures_taken_by_manufacturers, null);
+                RadioGroup info_manufacturer_group = incidentView.findViewById(R.id.informed_manufacturer);
 
-                adr_details = (EditText) hospitalView.findViewById(R.id.adr_details);
-                devices_involved = (EditText) hospitalView.findViewById(R.id.devices_involved);
-                users_involved = (EditText) hospitalView.findViewById(R.id.users_involved);
-                place = (EditText) hospitalView.findViewById(R.id.place);
-                type_of_specimen = (EditText) hospitalView.findViewById(R.id.type_of_speciment);
+                adr_details = incidentView.findViewById(R.id.adr_details);
+                devices_involved = incidentView.findViewById(R.id.devices_involved);
+                users_involved = incidentView.findViewById(R.id.users_involved);
+                place = incidentView.findViewById(R.id.place);
+                type_of_specimen = incidentView.findViewById(R.id.type_of_speciment);
 
-                inform_manufacture_date = (EditText) hospitalView.findViewById(R.id.inform_manufacture_date);
-                measures_taken = (EditText) hospitalView.findViewById(R.id.measures_taken);
+                inform_manufacture_date = incidentView.findViewById(R.id.inform_manufacture_date);
+                measures_taken = incidentView.findViewById(R.id.measures_taken);
 
                 info_manufacturer_group.setOnCheckedChangeListener((new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -514,19 +510,18 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                         // other checked id sets 0 and hides it.
                         if(id == R.id.yes){
                             inform_manufacture = 1;
-                            hospitalView.findViewById(R.id.manufacture_notification).setVisibility(View.VISIBLE);
+                            incidentView.findViewById(R.id.manufacture_notification).setVisibility(View.VISIBLE);
                         }else{
                             inform_manufacture = 0;
-                            hospitalView.findViewById(R.id.manufacture_notification).setVisibility(View.GONE);
+                            incidentView.findViewById(R.id.manufacture_notification).setVisibility(View.GONE);
                         }
                     }
                 }));
 
                 final DatePickerDialog informedManufactuerDatePicker = new DatePickerDialog();
                 manufacturyCalendar = Calendar.getInstance();
-                Calendar.getInstance();
 
-                hospitalView.findViewById(R.id.manufacture_notification_date_picker)
+                incidentView.findViewById(R.id.manufacture_notification_date_picker)
                         .setOnClickListener(
                                 new View.OnClickListener() {
                                     @Override
@@ -551,7 +546,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                                     }
                                 });
 
-                return hospitalView;
+                return incidentView;
             default:
                 ScrollView view = (ScrollView) inflater.inflate(R.layout.view_send_medical_equipments, null);
 
@@ -559,7 +554,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
                 // hides it.
                 view.findViewById(R.id.onset_latency_layout).setVisibility(View.GONE);
 
-                AppCompatButton sendBtn = (AppCompatButton) view.findViewById(R.id.send_button);
+                AppCompatButton sendBtn = view.findViewById(R.id.send_button);
 
                 sendBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -619,10 +614,9 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
         return position;
     }
 
-    public int addView(int res, int position) {
-        // res is a section index for getViewsByPosition, not a layout resource id.
-        View v = getViewsByPosition(res);
-        views.add(position, v);
+    public int addView(int section, int position) {
+        // section is an index for getViewsByPosition, not a layout resource id.
+        views.add(position, getViewsByPosition(section));
         return position;
     }
 
@@ -659,7 +653,7 @@ public class MedicalEquipmentsAdrReportForImportersViewPager extends PagerAdapte
 
     public Spinner dosageMetricsSpinner;
 
-    private ArrayList<String> classificationNames = new ArrayList<>();
+    private ArrayList<String> brandNames = new ArrayList<>();
 
     public String brand_nameString = "";
     private ImageView imagePreview;

@@ -2,7 +2,6 @@ package cive.HakikiDawaADR.fragments;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,11 +111,11 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         facility_type_id = sharedPrefs.getString("facility_type_id", "");
         facility_id = sharedPrefs.getString("facility_id", "");
         other_facility_name = sharedPrefs.getString("other_facility_name", "");
-        pages = (RelativeLayout) v.findViewById(R.id.pages);
-        nextText = (Button) v.findViewById(R.id.buttonNext);
-        previousText = (Button) v.findViewById(R.id.buttonPrevious);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        inkPageIndicator = (InkPageIndicator) v.findViewById(R.id.indicator);
+        pages = v.findViewById(R.id.pages);
+        nextText = v.findViewById(R.id.buttonNext);
+        previousText = v.findViewById(R.id.buttonPrevious);
+        viewPager = v.findViewById(R.id.pager);
+        inkPageIndicator = v.findViewById(R.id.indicator);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             public void onPageScrolled(int position,
@@ -184,22 +183,22 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         viewPager.setOffscreenPageLimit(10);
         Log.d(TAG, "button clicked");
         pages.setVisibility(View.VISIBLE);
-        field_used_to_request_focus  = (EditText) v.findViewById(R.id.field_used_to_request_focus);
+        field_used_to_request_focus  = v.findViewById(R.id.field_used_to_request_focus);
 
         // This later call decides the limit (7). It keeps every page's views alive, so the fields
         // read on page change and on send stay attached.
         viewPager.setOffscreenPageLimit(7);
         nextText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
                 try{
                     // Page 3 is the last page. Moving onto it from page 2 hides Next.
-                    if (next == 2) {
-                        viewPager.setCurrentItem(next + 1);
+                    if (current == 2) {
+                        viewPager.setCurrentItem(current + 1);
                         nextText.setVisibility(View.GONE);
                     }
                     else {
-                        viewPager.setCurrentItem(next + 1);
+                        viewPager.setCurrentItem(current + 1);
                         previousText.setEnabled(true);
 
                     }
@@ -211,8 +210,8 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
             }
         });
         previousText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                int next = viewPager.getCurrentItem();
+            public void onClick(View view) {
+                int current = viewPager.getCurrentItem();
                 // At page 0 this shows a hint to long-press. The ViewPager clamps the request for
                 // page -1, so the pager stays on page 0.
                 if (viewPager.getCurrentItem() == 0)
@@ -220,7 +219,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
                 else
                     nextText.setVisibility(View.VISIBLE);
 
-                viewPager.setCurrentItem(next - 1);
+                viewPager.setCurrentItem(current - 1);
 
             }
         });
@@ -233,8 +232,8 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
                 return true;
             }
         });
-        progressView = (RelativeLayout) v.findViewById(R.id.progress);
-        myProgressbar = (ProgressBar)v.findViewById(R.id.progressbar);
+        progressView = v.findViewById(R.id.progress);
+        myProgressbar = v.findViewById(R.id.progressbar);
 
         return v;
     }
@@ -380,8 +379,7 @@ public class MedicalPersonnelMedicalDevicesReportFragment extends Fragment imple
         try {
             Bitmap bitmap = null;
             try {
-                ContentResolver cntRes = getActivity().getContentResolver();
-                bitmap = MediaStore.Images.Media.getBitmap(cntRes, imageUri);
+                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
             } catch (IOException e) {
                 Log.e(TAG, "Exception while getting image", e);
             }
